@@ -76,6 +76,10 @@ public class AnalyticsApplication extends Application {
     public static int MENU_TRANSITION_FREQUENCY=2;
     public static int BACKPRESS_VIDEO_FREQUENCY=2;
     public static int CURRENT_NAVIGATION_ITEM=1;
+    /**
+     * The news tab the start page opens on: 0, Home.
+     */
+    public static int SET_CURRENT_ITEM=0;
     public static int ANS_MINUTES=2;
     public static int HOME_FEED_FOUR_SCROLL_TIME=5000;
     public static int HOME_FEED_THREE_SCROLL_TIME=5000;
@@ -530,6 +534,12 @@ public class AnalyticsApplication extends Application {
                 adView.loadAd(new AdRequest.Builder().build());
             }
         }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init(this);
     }
 
     @Override

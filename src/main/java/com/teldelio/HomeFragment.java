@@ -40,6 +40,7 @@ import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.daldavel.browser.DrawerMainActivity;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -389,6 +390,11 @@ public class HomeFragment extends Fragment {
                                 String title_feed_three = dataSnapshot.child("FEED_THREE").child("FEED_TITLE").getValue(String.class);
                                 String title_feed_four = dataSnapshot.child("FEED_FOUR").child("FEED_TITLE").getValue(String.class);
 
+                                AnalyticsApplication.HOME_FEED_ONE_RSS_LINK = dataSnapshot.child("FEED_ONE").child("FEED_LINK").getValue(String.class);
+                                AnalyticsApplication.HOME_FEED_TWO_RSS_LINK = dataSnapshot.child("FEED_TWO").child("FEED_LINK").getValue(String.class);
+                                AnalyticsApplication.HOME_FEED_THREE_RSS_LINK = dataSnapshot.child("FEED_THREE").child("FEED_LINK").getValue(String.class);
+                                AnalyticsApplication.HOME_FEED_FOUR_RSS_LINK = dataSnapshot.child("FEED_FOUR").child("FEED_LINK").getValue(String.class);
+
                                 String newsTitle = dataSnapshot.child("openNewsTitle").getValue(String.class);
                                 String epaperTitle = dataSnapshot.child("openNewspaperTitle").getValue(String.class);
 
@@ -432,24 +438,28 @@ public class HomeFragment extends Fragment {
                                     layoutFeedOne.setVisibility(View.GONE);
                                 } else {
                                     layoutFeedOne.setVisibility(View.VISIBLE);
+                                    loadHorizontalFeedOne(getContext(), AnalyticsApplication.FEED_ONE_TYPE);
                                 }
 
                                 if (!feedTwo) {
                                     layoutFeedTwo.setVisibility(View.GONE);
                                 } else {
                                     layoutFeedTwo.setVisibility(View.VISIBLE);
+                                    loadHorizontalFeedTwo(getContext(), AnalyticsApplication.FEED_TWO_TYPE);
                                 }
 
                                 if (!feedThree) {
                                     layoutFeedThree.setVisibility(View.GONE);
                                 } else {
                                     layoutFeedThree.setVisibility(View.VISIBLE);
+                                    loadHorizontalFeedThree(getContext(), AnalyticsApplication.FEED_THREE_TYPE);
                                 }
 
                                 if (!feedFour) {
                                     layoutFeedFour.setVisibility(View.GONE);
                                 } else {
                                     layoutFeedFour.setVisibility(View.VISIBLE);
+                                    loadHorizontalFeedFour(getContext(), AnalyticsApplication.FEED_FOUR_TYPE);
                                 }
 
                             }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldavel.browser.DrawerMainActivity;
 import com.teldelio.Adapter.NewsTabSettingAdapter;
 import com.teldelio.Common.Common;
 import com.teldelio.Helper.ItemMoveCallHelper;
@@ -41,7 +42,6 @@ NewsTabSettingAdapter mAdapter;
     }
 
     private void populateRecyclerView() {
-        AnalyticsApplication.savedNewsTabsArrayList.clear();
         Paper.init(this);
         // Replaces the list with the stored tab order, or with the default list when nothing has
         // been saved.

@@ -1,6 +1,11 @@
 package com.daldavel.browser;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -8,10 +13,24 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.teldelio.BottomDialogActivity;
+import com.teldelio.BottomViewPagerAdapter;
 import com.teldelio.Common.Common;
 import com.daldavel.browser.view.SearchView;
+import com.teldelio.HomeFragment;
+import com.teldelio.Model.Item;
+import com.teldelio.Model.RSSObject;
+import com.teldelio.NewsWebView;
+
+import io.paperdb.Paper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Start screen. The search field and the new-tab button both open MainActivity, and back and
@@ -43,10 +62,19 @@ public class DrawerMainActivity extends AppCompatActivity {
             }
         });
 
+        ViewPager viewPager = findViewById(R.id.bottomViewPager);
+        viewPager.setAdapter(new BottomViewPagerAdapter(getSupportFragmentManager()));
+
         findViewById(R.id.action_home_new).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new HomeFragment()).commit();
+            }
+        });
+        findViewById(R.id.action_menu_new).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startAnimatedActivity(new Intent(DrawerMainActivity.this, BottomDialogActivity.class), blankView);
             }
         });
         findViewById(R.id.new_tab_button_new).setOnClickListener(new View.OnClickListener() {
@@ -82,5 +110,35 @@ public class DrawerMainActivity extends AppCompatActivity {
         startActivity(new Intent(DrawerMainActivity.this, MainActivity.class).putExtra("searchWeb", "https://www.studio.example"));
     }
 
-
+    /**
+     * Posts one item of rss as a notification (a tap opens it in NewsWebView) when status is on,
+     * the scheduled hour has come and today is not the date last sent. The date sent is kept under
+     * key, so each key sends once a day; until then sentDate stands for it.
+     */
+    public static void sendAutoNotification(Boolean status, String sentDate, int scheduledHour, RSSObject rss, Context context, String key) {
+        if (context == null || rss == null || rss.getItems() == null || rss.getItems().isEmpty()) {
+            return;
+        }
+        Calendar now = Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(now.getTime());
+        if (!status || today.equals(Paper.book().read(key, sentDate)) || now.get(Calendar.HOUR_OF_DAY) < scheduledHour) {
+            return;
+        }
+        Item item = rss.getItems().get(0);
+        String channelId = context.getString(R.string.auto_notification_channel_id);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.auto_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(context, NewsWebView.class).putExtra("url", item.getLink()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, key.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(key.hashCode(), new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(item.getTitle())
+                .setContentText(rss.getFeed().getTitle())
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build());
+        Paper.book().write(key, today);
+    }
 }

@@ -105,7 +105,7 @@ public class CareerFragment extends Fragment {
             public void onLoadMore(int current_page) {
                 // Loads more only when no request is in flight and unread URLs remain.
                 if (!isLoading) {
-                    if (currentPage < AnalyticsApplication.careerRssArrayList.size()) {
+                    if (currentPage < getFeedArrayList().size()) {
                         isLoading = true;
                         // Append a null item as the loading placeholder row
                         verticalRecyclerView.post(new Runnable() {
@@ -126,7 +126,7 @@ public class CareerFragment extends Fragment {
                                 Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
                                 // Reads the URL at currentPage, so the guard above must hold when
                                 // this runs.
-                                loadMoreFeedData(getContext(), AnalyticsApplication.careerRssArrayList);
+                                loadMoreFeedData(getContext(), getFeedArrayList());
                             }
                         }, 500);
                     }
@@ -135,7 +135,7 @@ public class CareerFragment extends Fragment {
         });
 
         // The URL list must be non-empty, because the first fetch reads index 0.
-        loadFeedData(getContext(), AnalyticsApplication.careerRssArrayList);
+        loadFeedData(getContext(), getFeedArrayList());
 
         // Ad setup is wrapped so that a failure, including requireNonNull on a detached fragment,
         // cannot stop the feed view from being created.
@@ -329,6 +329,13 @@ public class CareerFragment extends Fragment {
 
 
         loadFeedDataAsync.execute(click_url);
+    }
+
+    /**
+     * The feed URLs this tab reads, one per page.
+     */
+    protected ArrayList<String> getFeedArrayList() {
+        return AnalyticsApplication.careerRssArrayList;
     }
 
     /**

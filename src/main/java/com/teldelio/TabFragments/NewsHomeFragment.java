@@ -135,6 +135,8 @@ public class NewsHomeFragment extends Fragment {
             }
         });
 
+        showUpdateButton(AnalyticsApplication.firebaseDatabase, "");
+
         infoLayout  = view.findViewById(R.id.infoLayout);
         infoText  = view.findViewById(R.id.infoText);
         closeImage = view.findViewById(R.id.closeImage);

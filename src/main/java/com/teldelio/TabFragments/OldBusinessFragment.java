@@ -25,11 +25,14 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.teldelio.Adapter.NewFeedAdapter;
 import com.teldelio.AnalyticsApplication;
 import com.teldelio.Common.HTTPDataHandler;
+import com.teldelio.Model.Item;
 import com.teldelio.Model.RSSObject;
 import com.teldelio.R;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -139,6 +142,8 @@ public class OldBusinessFragment extends Fragment {
                     rssObject = gson.fromJson(s, RSSObject.class);
                     if (rssObject == null){
                         Toast.makeText(context,"Can't retrieve news at this time",Toast.LENGTH_LONG).show();
+                    } else {
+                        my_recycler_view.setAdapter(new NewFeedAdapter((ArrayList<Item>) rssObject.getItems(), context));
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

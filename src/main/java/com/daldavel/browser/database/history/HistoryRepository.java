@@ -1,0 +1,7 @@
+package com.daldavel.browser.database.history;
+
+/**
+ * Handed in by whoever builds the browser's objects; the browser part calls none of its members.
+ */
+public interface HistoryRepository {
+}

@@ -1,0 +1,150 @@
+package com.teldelio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import android.widget.TextView;
+
+import com.daldavel.browser.DrawerMainActivity;
+import com.google.firebase.FirebaseApp;
+import com.rss2json.Rss2JsonServer;
+import com.teldelio.Common.Common;
+import com.teldelio.Model.NewsTab;
+
+import io.paperdb.Paper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What every test and the start command share: the app reaches the web only through the rss2json
+ * and feed-site stand-in, and each test starts from empty storage and a new Firebase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void routeWeb() throws Exception {
+        routeWebToFeedServer();
+    }
+
+    /**
+     * Starts the stand-in once per JVM and sends every http and https request of the JVM to it,
+     * so the app's own addresses are served by it and nothing reaches the real hosts.
+     */
+    public static synchronized void routeWebToFeedServer() throws Exception {
+        if (System.getProperty("feedServer.port") != null) {
+            return;
+        }
+        int port = new Rss2JsonServer("feeds").getPort();
+        URLStreamHandler direct = (URLStreamHandler) Class.forName("sun.net.www.protocol.http.Handler")
+                .getDeclaredConstructor().newInstance();
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("http") && !protocol.equals("https") ? null
+                : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) throws IOException {
+                        String path = "/" + url.getProtocol() + "/" + url.getAuthority() + url.getFile();
+                        return new URL("http", "127.0.0.1", port, path, direct).openConnection();
+                    }
+                });
+        System.setProperty("feedServer.port", String.valueOf(port));
+    }
+
+    /**
+     * Runs the main looper, a tenth of a second of its clock at a time, until the condition holds.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * The app's next start, after the language screen (and the tab settings screen, where tabs are
+     * given) stored these choices.
+     */
+    public static void startAgain(String language, NewsTab... tabs) {
+        Paper.book().write(Common.PAPER_CURRENT_NEWS_LANGUAGE, language);
+        if (tabs.length > 0) {
+            Paper.book().write(Common.PAPER_NEW_TAB_SETTING, new ArrayList<>(Arrays.asList(tabs)));
+        }
+        startAgain();
+    }
+
+    /** The app's next start: what init does in a new process. */
+    public static void startAgain() {
+        // A new process starts with this list empty; init relies on that.
+        AnalyticsApplication.savedNewsTabsArrayList = new ArrayList<>();
+        AnalyticsApplication.init(RuntimeEnvironment.getApplication());
+    }
+
+    public static DrawerMainActivity openStartScreen() {
+        return Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+    }
+
+    /** The start page's pager of news tabs. */
+    public static ViewPager newsTabs(DrawerMainActivity startScreen) {
+        for (Fragment fragment : startScreen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsFragment) {
+                return fragment.requireView().findViewById(R.id.viewpager);
+            }
+        }
+        throw new AssertionError("the start page is not shown");
+    }
+
+    /** Shows the news tab at position and returns its fragment. */
+    public static Fragment showTab(ViewPager newsTabs, int position) {
+        newsTabs.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Fragment) newsTabs.getAdapter().instantiateItem(newsTabs, position);
+    }
+
+    /** The titles of a list's rows, each bound as the list would bind it. */
+    public static List<String> titles(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView title = row.itemView.findViewById(R.id.txtTitle);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /**
+     * Ends a test: the stored data and the Firebase apps go, as they would with a new install.
+     */
+    @After
+    public void forgetApp() {
+        Paper.book().destroy();
+        FirebaseApp.clearInstancesForTest();
+        NewsFragment.previousFeed = "N/A";
+    }
+}

@@ -1,0 +1,100 @@
+package com.teldelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.teldelio.Model.NewsTab;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NewsFeedTest extends AppTestBase {
+
+    private static RecyclerView homeList() throws Exception {
+        startAgain("en", new NewsTab("Home", "Home", false, true));
+        Fragment home = showTab(newsTabs(openStartScreen()), 0);
+        RecyclerView list = home.requireView().findViewById(R.id.feed_recycler_view);
+        waitFor("the first home feed", () -> titles(list).size() == 3);
+        return list;
+    }
+
+    @Test
+    public void theHomeTabAppendsTheNextGoodFeedAtTheBottom() throws Exception {
+        RecyclerView list = homeList();
+        assertEquals(Arrays.asList("Monsoon reaches Kerala two days early", "Parliament passes the new data bill",
+                "Metro line opens in Pune"), titles(list));
+
+        // The second feed fails and the third repeats the first one's title: both are passed over.
+        NestedScrollView page = (NestedScrollView) list.getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getMeasuredHeight() - page.getMeasuredHeight());
+        waitFor("the next feed", () -> titles(list).size() == 5);
+        assertEquals(Arrays.asList("Rupee ends higher against the dollar", "Heatwave warning for five states"),
+                titles(list).subList(3, 5));
+    }
+
+    @Test
+    public void aTabListLoadsItsNextFeedWhenScrolledToTheEnd() throws Exception {
+        startAgain("en", new NewsTab("Cinema", "Cinema", true, true));
+        RecyclerView list = showTab(newsTabs(openStartScreen()), 0).requireView().findViewById(R.id.feed_recycler_view);
+        waitFor("the first cinema feed", () -> titles(list).size() == 2);
+
+        list.scrollBy(0, 10);
+        waitFor("the next cinema feed", () -> titles(list).size() == 4);
+        assertEquals(Arrays.asList("Festival film wins the audience award", "Trailer of the summer thriller is out",
+                "Award season opens with a musical", "Web series on cricket gets a date"), titles(list));
+    }
+
+    @Test
+    public void tappingAnItemOpensItsArticle() throws Exception {
+        RecyclerView list = homeList();
+        list.getChildAt(1).performClick();
+
+        Intent article = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsWebView.class.getName(), article.getComponent().getClassName());
+        NewsWebView screen = Robolectric.buildActivity(NewsWebView.class, article).setup().get();
+        WebView webView = screen.findViewById(R.id.webView);
+        assertEquals("https://www.indiatvnews.com/home-top/story-2", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachTabListsItsOwnFeed() throws Exception {
+        startAgain("en");
+        Map<String, String> firstTitles = new LinkedHashMap<>();
+        firstTitles.put("Cinema", "Festival film wins the audience award");
+        firstTitles.put("Lifestyle", "Five breakfasts that keep you full");
+        firstTitles.put("World", "Summit ends with a climate pledge");
+        firstTitles.put("Technology", "New phone launched with a bigger battery");
+        firstTitles.put("Business", "सेंसेक्स 500 अंक चढ़ा");
+        // National's first feed fails, so it moves on to its second.
+        firstTitles.put("National", "Assembly session to begin on Monday");
+        firstTitles.put("Career", "Board exam dates announced");
+        firstTitles.put("Sports", "India win the second test");
+        firstTitles.put("Auto", "Electric scooter sales double");
+
+        ViewPager tabs = newsTabs(openStartScreen());
+        List<NewsTab> shown = TabPageAdapter.currentNewsTabsArrayList;
+        for (int position = 1; position < shown.size(); position++) {
+            String name = shown.get(position).getName();
+            RecyclerView list = showTab(tabs, position).requireView().findViewById(R.id.feed_recycler_view);
+            waitFor(name + "'s feed", () -> !titles(list).isEmpty());
+            assertEquals(name, firstTitles.get(name), titles(list).get(0));
+        }
+        assertFalse(firstTitles.containsKey(shown.get(0).getName()));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): no ad ever fills.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,25 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): no ad ever fills.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+
+    public void destroy() {
+    }
+}
