@@ -2,12 +2,16 @@ package com.teldelio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.daldavel.browser.DrawerMainActivity;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.URL;
@@ -95,15 +100,27 @@ public abstract class AppTestBase {
         startAgain();
     }
 
-    /** The app's next start: what init does in a new process. */
+    /** The app's next start: what init does in a new process, where this list starts empty. */
     public static void startAgain() {
-        // A new process starts with this list empty; init relies on that.
         AnalyticsApplication.savedNewsTabsArrayList = new ArrayList<>();
         AnalyticsApplication.init(RuntimeEnvironment.getApplication());
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens a screen; it is closed when the test ends. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
     public static DrawerMainActivity openStartScreen() {
-        return Robolectric.buildActivity(DrawerMainActivity.class).setup().get();
+        return open(DrawerMainActivity.class);
     }
 
     /** The start page's pager of news tabs. */
@@ -121,6 +138,22 @@ public abstract class AppTestBase {
         newsTabs.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         return (Fragment) newsTabs.getAdapter().instantiateItem(newsTabs, position);
+    }
+
+    /** The next screen the app asked to start, or null. */
+    public static Intent nextStartedScreen() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the view that shows text, the way a tap would. */
+    public static void tapText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The titles of a list's rows, each bound as the list would bind it. */
@@ -143,8 +176,15 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetApp() {
+        // Screens left open would go on laying out, and loading into, views of a finished test.
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
         Paper.book().destroy();
         FirebaseApp.clearInstancesForTest();
+        // The next test's app starts as in a new process, where these hold their first values.
+        AnalyticsApplication.savedNewsTabsArrayList = new ArrayList<>();
         NewsFragment.previousFeed = "N/A";
     }
 }

@@ -4,20 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daldavel.browser.DrawerMainActivity;
+import com.google.gson.Gson;
+import com.teldelio.Adapter.FeedAdapterWithAds;
+import com.teldelio.Common.HTTPDataHandler;
 import com.teldelio.Model.NewsTab;
+import com.teldelio.Model.RSSObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -65,11 +68,28 @@ public class NewsFeedTest extends AppTestBase {
         RecyclerView list = homeList();
         list.getChildAt(1).performClick();
 
-        Intent article = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent article = nextStartedScreen();
         assertEquals(NewsWebView.class.getName(), article.getComponent().getClassName());
-        NewsWebView screen = Robolectric.buildActivity(NewsWebView.class, article).setup().get();
+        NewsWebView screen = open(NewsWebView.class, article);
         WebView webView = screen.findViewById(R.id.webView);
         assertEquals("https://www.indiatvnews.com/home-top/story-2", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAdAdapterMixesInABannerEveryFourSlotsAndOpensItsRows() {
+        String json = new HTTPDataHandler().GetHTTPData("https://api.rss2json.com/v1/api.json?rss_url=https://www.indiatvnews.com/rssnews/topstory.xml");
+        DrawerMainActivity screen = openStartScreen();
+        FeedAdapterWithAds adapter = new FeedAdapterWithAds(new Gson().fromJson(json, RSSObject.class), screen);
+        int[] types = new int[adapter.getItemCount()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = adapter.getItemViewType(i);
+        }
+        assertEquals("[1, 0, 0, 0, 1]", Arrays.toString(types));
+
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(screen), 0);
+        adapter.bindViewHolder(row, 2);
+        row.itemView.performClick();
+        assertEquals("https://www.indiatvnews.com/home-top/story-2", nextStartedScreen().getStringExtra("url"));
     }
 
     @Test

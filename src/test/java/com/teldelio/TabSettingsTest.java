@@ -21,7 +21,6 @@ import com.teldelio.Multi_Language_Package.LanguageHelper;
 import io.paperdb.Paper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ import java.util.List;
 public class TabSettingsTest extends AppTestBase {
 
     private static RecyclerView tabRows() {
-        NewsTabsSettingActivity screen = Robolectric.buildActivity(NewsTabsSettingActivity.class).setup().get();
+        NewsTabsSettingActivity screen = open(NewsTabsSettingActivity.class);
         return screen.findViewById(R.id.recyclerView);
     }
 
@@ -72,7 +71,7 @@ public class TabSettingsTest extends AppTestBase {
 
     @Test
     public void pickingBengaliGivesBengaliTabsAndFeedsOnTheNextStart() {
-        LangSetActivity screen = Robolectric.buildActivity(LangSetActivity.class).setup().get();
+        LangSetActivity screen = open(LangSetActivity.class);
         ListView languages = screen.findViewById(R.id.languageList);
         shadowOf(languages).performItemClick(1);
 

@@ -1,0 +1,154 @@
+package com.teldelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldelio.Common.Common;
+import com.teldelio.Model.NewsTab;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class AdminScreensTest extends AppTestBase {
+
+    @After
+    public void dropAdminAccess() {
+        Common.isAdminAccess = false;
+    }
+
+    private static String day(int daysFromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, daysFromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.getTime());
+    }
+
+    private static String text(AnalyticsActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static AnalyticsActivity openAnalytics() throws Exception {
+        Map<String, Object> today = new HashMap<>();
+        today.put("First_Open", 7);
+        today.put("Sessions", 9);
+        Map<String, Object> yesterday = new HashMap<>();
+        yesterday.put("First_Open", 3);
+        Map<String, Object> days = new HashMap<>();
+        days.put(day(0), today);
+        days.put(day(-1), yesterday);
+        Map<String, Object> analytics = new HashMap<>();
+        analytics.put("Total_Downloads", 120);
+        analytics.put("Day_Wise", days);
+        AnalyticsApplication.masterDatabase.getReference("Analytics").child("Splash_Browser").setValue(analytics);
+
+        AnalyticsActivity screen = open(AnalyticsActivity.class);
+        waitFor("today's totals", () -> text(screen, R.id.textSessions).equals("9"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void analyticsShowsTheDaysTotalsAndStepsBackADay() throws Exception {
+        AnalyticsActivity screen = openAnalytics();
+        assertEquals("120", text(screen, R.id.textTotalDownloads));
+        assertEquals("7", text(screen, R.id.textFirstOpen));
+        assertEquals(View.GONE, screen.findViewById(R.id.btnNext).getVisibility());
+
+        screen.findViewById(R.id.btnBefore).performClick();
+        waitFor("yesterday's totals", () -> text(screen, R.id.textFirstOpen).equals("3"));
+        assertEquals("N/A", text(screen, R.id.textSessions));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    @Test
+    public void theDateLabelPicksTheDayToShow() throws Exception {
+        AnalyticsActivity screen = openAnalytics();
+        screen.findViewById(R.id.btnBefore).performClick();
+        screen.findViewById(R.id.textHomeWorkDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the picked day's totals", () -> text(screen, R.id.textSessions).equals("9"));
+        assertEquals("Date: " + new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(today.getTime()), text(screen, R.id.textHomeWorkDate));
+    }
+
+    @Test
+    public void aboutWithoutAConnectionOffersToRetryOrGoBack() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        AboutActivity about = open(AboutActivity.class);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("ReTry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void theAdminScreenOpensTheAnalytics() {
+        AdminMainActivity admin = open(AdminMainActivity.class);
+        tapText(admin.getWindow().getDecorView(), "Analytics");
+        assertEquals(AnalyticsActivity.class.getName(), nextStartedScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void withAdminAccessALongPressSendsTheItemToTheAppsTopic() throws Exception {
+        Common.isAdminAccess = true;
+        startAgain("en", new NewsTab("Home", "Home", false, true));
+        RecyclerView list = showTab(newsTabs(openStartScreen()), 0).requireView().findViewById(R.id.feed_recycler_view);
+        waitFor("the home feed", () -> list.getChildCount() == 3);
+        list.getChildAt(0).performLongClick();
+        Intent prefilled = nextStartedScreen();
+
+        try (MockWebServer fcm = new MockWebServer()) {
+            fcm.enqueue(new MockResponse().setBody("{\"message_id\":1}"));
+            Common.FCM_BASE_URL = fcm.url("/").toString();
+            SendNotificationActivity sender = open(SendNotificationActivity.class, prefilled);
+            tapText(sender.getWindow().getDecorView(), "Send");
+
+            RecordedRequest sent = fcm.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("/fcm/send", sent.getPath());
+            String body = sent.getBody().readUtf8();
+            assertTrue(body, body.contains("\"to\":\"/topics/" + RuntimeEnvironment.getApplication().getPackageName() + "\""));
+            assertTrue(body, body.contains("\"title\":\"Monsoon reaches Kerala two days early\""));
+            assertTrue(body, body.contains("\"link\":\"https://www.indiatvnews.com/home-top/story-1\""));
+        } finally {
+            Common.FCM_BASE_URL = "https://fcm.googleapis.com/";
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.teldelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldavel.browser.MainActivity;
+import com.teldelio.Common.Common;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+public class BrowserTest extends AppTestBase {
+
+    private static ShadowWebView openBrowser(Intent browser) {
+        assertEquals(MainActivity.class.getName(), browser.getComponent().getClassName());
+        MainActivity screen = open(MainActivity.class, browser);
+        WebView webView = screen.findViewById(R.id.webView);
+        return shadowOf(webView);
+    }
+
+    @Test
+    public void aWebShortcutOpensTheBrowserAtItsAddress() {
+        RecyclerView shortcuts = openStartScreen().findViewById(R.id.recyclerView);
+        shortcuts.getChildAt(0).performClick();
+        assertEquals("https://www.instagram.com", openBrowser(nextStartedScreen()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void clearDataInTheMenuSheetClearsTheBrowsingData() {
+        CookieManager.getInstance().setCookie("https://www.instagram.com", "session=1");
+        BottomDialogActivity menu = open(BottomDialogActivity.class);
+        tapText(menu.getWindow().getDecorView(), "Clear data");
+
+        ShadowWebView browser = openBrowser(nextStartedScreen());
+        assertTrue(browser.wasClearCacheCalled());
+        assertTrue(browser.wasClearHistoryCalled());
+        assertNull(CookieManager.getInstance().getCookie("https://www.instagram.com"));
+        assertNull(Common.BOTTOM_ACTION);
+    }
+}

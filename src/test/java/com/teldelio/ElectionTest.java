@@ -1,0 +1,93 @@
+package com.teldelio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.robinhood.ticker.TickerView;
+import com.teldelio.Common.Common;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ElectionTest extends AppTestBase {
+
+    private static DatabaseReference parties() {
+        return FirebaseDatabase.getInstance().getReference(AnalyticsApplication.electionResultsRef)
+                .child("Election_Results/Results_List/state2026/Result_Details");
+    }
+
+    private static Map<String, Object> party(String title, int seats) {
+        Map<String, Object> party = new HashMap<>();
+        party.put("title", title);
+        party.put("seats", seats);
+        party.put("image", "https://img.example/" + title + ".png");
+        return party;
+    }
+
+    private static RecyclerView openResults() throws Exception {
+        parties().child("p1").setValue(party("Lotus Party", 112));
+        parties().child("p2").setValue(party("Hand Party", 64));
+        Intent results = new Intent(RuntimeEnvironment.getApplication(), ElectionResultDetailsActivity.class).putExtra("key", "state2026");
+        RecyclerView list = open(ElectionResultDetailsActivity.class, results)
+                .findViewById(R.id.recyclerView);
+        waitFor("the parties", () -> list.getChildCount() == 2);
+        return list;
+    }
+
+    private static String seats(RecyclerView list, int row) {
+        return ((TickerView) list.getChildAt(row).findViewById(R.id.partySeats)).getText();
+    }
+
+    @After
+    public void dropAdminAccess() {
+        Common.isAdminAccess = false;
+    }
+
+    @Test
+    public void anElectionListsItsPartiesWithTheirSeats() throws Exception {
+        RecyclerView list = openResults();
+        assertEquals("Lotus Party", ((TextView) list.getChildAt(0).findViewById(R.id.partyTitle)).getText().toString());
+        assertEquals("112", seats(list, 0));
+        assertEquals("Hand Party", ((TextView) list.getChildAt(1).findViewById(R.id.partyTitle)).getText().toString());
+        assertEquals("64", seats(list, 1));
+    }
+
+    @Test
+    public void withAdminAccessASeatTapAddsASeat() throws Exception {
+        Common.isAdminAccess = true;
+        RecyclerView list = openResults();
+        list.getChildAt(1).findViewById(R.id.partySeats).performClick();
+
+        waitFor("the new seat count", () -> seats(list, 1).equals("65"));
+        assertEquals(65, readSeats());
+    }
+
+    private static int readSeats() throws Exception {
+        int[] seats = {-1};
+        parties().child("p2/seats").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                seats[0] = snapshot.getValue(Integer.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        waitFor("the stored seats", () -> seats[0] != -1);
+        return seats[0];
+    }
+}
