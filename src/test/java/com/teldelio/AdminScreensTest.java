@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class AdminScreensTest extends AppTestBase {
@@ -56,18 +54,8 @@ public class AdminScreensTest extends AppTestBase {
     }
 
     private static AnalyticsActivity openAnalytics() throws Exception {
-        Map<String, Object> today = new HashMap<>();
-        today.put("First_Open", 7);
-        today.put("Sessions", 9);
-        Map<String, Object> yesterday = new HashMap<>();
-        yesterday.put("First_Open", 3);
-        Map<String, Object> days = new HashMap<>();
-        days.put(day(0), today);
-        days.put(day(-1), yesterday);
-        Map<String, Object> analytics = new HashMap<>();
-        analytics.put("Total_Downloads", 120);
-        analytics.put("Day_Wise", days);
-        AnalyticsApplication.masterDatabase.getReference("Analytics").child("Splash_Browser").setValue(analytics);
+        AnalyticsApplication.masterDatabase.getReference("Analytics").child("Splash_Browser").setValue(map("Total_Downloads", 120,
+                "Day_Wise", map(day(0), map("First_Open", 7, "Sessions", 9), day(-1), map("First_Open", 3))));
 
         AnalyticsActivity screen = open(AnalyticsActivity.class);
         waitFor("today's totals", () -> text(screen, R.id.textSessions).equals("9"));

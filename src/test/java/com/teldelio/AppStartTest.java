@@ -11,9 +11,7 @@ import io.paperdb.Paper;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class AppStartTest extends AppTestBase {
 
@@ -29,28 +27,15 @@ public class AppStartTest extends AppTestBase {
 
         DatabaseReference app = AnalyticsApplication.masterDatabase.getReference(AnalyticsApplication.appRef);
         app.child("DashBoard/Manage_RSS/RSS_API_KEY").setValue("&api_key=REMOTE&count=20");
-        app.child("AdUnits").setValue(adUnits());
+        // A whole AdUnits block: every key the app reads without checking that it exists.
+        app.child("AdUnits").setValue(map("Ads_Status", "on", "Ads_Pref", "admob", "AdPref_Feed_Click", "admob",
+                "AdPref_Feed_Banner", "admob", "AdPref_Exit_Backpress", "admob", "AdPref_Webview_Backpress", "admob",
+                "AdFormat_Webview", "admob", "ADMOB_APP_ID", "YOUR_ADMOB_APP_ID", "MFeed_Banner_Type", "small",
+                "Transition_Frequency_Menu", 2, "Transition_Frequency_Details", 4, "Backpress_Video_Frequency", 2,
+                "Feed_Banner_Frequency", 4));
         waitFor("the AdUnits settings", () -> AnalyticsApplication.ADS_PREF.equals("admob"));
         assertEquals(4, AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY);
         assertEquals("&api_key=REMOTE&count=20", AnalyticsApplication.RSS_API_KEY);
         assertEquals("&api_key=REMOTE&count=20", Paper.book().read(Common.PAPER_RSS_API));
-    }
-
-    /** A whole AdUnits block: every key the app reads without checking that it exists. */
-    static Map<String, Object> adUnits() {
-        Map<String, Object> adUnits = new HashMap<>();
-        adUnits.put("Ads_Status", "on");
-        adUnits.put("Ads_Pref", "admob");
-        for (String key : new String[]{"AdPref_Feed_Click", "AdPref_Feed_Banner", "AdPref_Exit_Backpress",
-                "AdPref_Webview_Backpress", "AdFormat_Webview"}) {
-            adUnits.put(key, "admob");
-        }
-        adUnits.put("ADMOB_APP_ID", "YOUR_ADMOB_APP_ID");
-        adUnits.put("MFeed_Banner_Type", "small");
-        adUnits.put("Transition_Frequency_Menu", 2);
-        adUnits.put("Transition_Frequency_Details", 4);
-        adUnits.put("Backpress_Video_Frequency", 2);
-        adUnits.put("Feed_Banner_Frequency", 4);
-        return adUnits;
     }
 }

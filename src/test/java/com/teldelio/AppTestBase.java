@@ -37,7 +37,9 @@ import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -138,6 +140,15 @@ public abstract class AppTestBase {
         newsTabs.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         return (Fragment) newsTabs.getAdapter().instantiateItem(newsTabs, position);
+    }
+
+    /** Database data: keys and values in turn. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     /** The next screen the app asked to start, or null. */

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class ElectionTest extends AppTestBase {
@@ -30,11 +29,7 @@ public class ElectionTest extends AppTestBase {
     }
 
     private static Map<String, Object> party(String title, int seats) {
-        Map<String, Object> party = new HashMap<>();
-        party.put("title", title);
-        party.put("seats", seats);
-        party.put("image", "https://img.example/" + title + ".png");
-        return party;
+        return map("title", title, "seats", seats, "image", "https://img.example/" + title + ".png");
     }
 
     private static RecyclerView openResults() throws Exception {

@@ -18,18 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class HomePageTest extends AppTestBase {
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
 
     private static View openHomePage() {
         DrawerMainActivity screen = openStartScreen();

@@ -51,8 +51,12 @@ public class Launch extends AppTestBase {
 
     private static String texts(View view) {
         StringBuilder texts = new StringBuilder();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append('\n');
+        if (view.isShown() && view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (shown != null && shown.length() > 0) {
+                texts.append(shown).append('\n');
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -16,9 +16,6 @@ import com.teldelio.Model.Webshort;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class StartPageTest extends AppTestBase {
 
     private static DatabaseReference content() {
@@ -27,11 +24,10 @@ public class StartPageTest extends AppTestBase {
 
     @Test
     public void theDatabaseShortcutsReplaceTheBuiltInOnesInKeyOrder() {
-        Map<String, Object> webshorts = new HashMap<>();
-        webshorts.put("2", new Webshort("Wikipedia", "N/A", "https://img.example/w.png", "www.wikipedia.org", "03"));
-        webshorts.put("10", new Webshort("Cricbuzz", "N/A", "https://img.example/c.png", "www.cricbuzz.com", "01"));
-        webshorts.put("1", new Webshort("Flipkart", "N/A", "https://img.example/f.png", "www.flipkart.com", "05"));
-        content().child("Webshorts").setValue(webshorts);
+        content().child("Webshorts").setValue(map(
+                "2", new Webshort("Wikipedia", "N/A", "https://img.example/w.png", "www.wikipedia.org", "03"),
+                "10", new Webshort("Cricbuzz", "N/A", "https://img.example/c.png", "www.cricbuzz.com", "01"),
+                "1", new Webshort("Flipkart", "N/A", "https://img.example/f.png", "www.flipkart.com", "05")));
 
         RecyclerView shortcuts = openStartScreen().findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,13 +41,8 @@ public class StartPageTest extends AppTestBase {
 
     @Test
     public void theQuizBannerOpensTheQuizInTheArticleScreen() {
-        Map<String, Object> quiz = new HashMap<>();
-        quiz.put("BANNER_STATUS", "on");
-        quiz.put("GIF_STATUS", "off");
-        quiz.put("TITLE", "Daily quiz");
-        quiz.put("URL", "https://quiz.example/today");
-        quiz.put("OPEN_PREF", "web");
-        content().child("Quiz_Play").setValue(quiz);
+        content().child("Quiz_Play").setValue(map("BANNER_STATUS", "on", "GIF_STATUS", "off", "TITLE", "Daily quiz",
+                "URL", "https://quiz.example/today", "OPEN_PREF", "web"));
 
         DrawerMainActivity screen = openStartScreen();
         shadowOf(Looper.getMainLooper()).idle();
