@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -49,6 +51,17 @@ public class NewsFeedTest extends AppTestBase {
         waitFor("the next feed", () -> titles(list).size() == 5);
         assertEquals(Arrays.asList("Rupee ends higher against the dollar", "Heatwave warning for five states"),
                 titles(list).subList(3, 5));
+    }
+
+    @Test
+    public void theHomeTabShowsTheInfoStripAndTheUpdateBanner() throws Exception {
+        AnalyticsApplication.masterDatabase.getReference("Splash_Browser/DashBoard/News_Info_Message")
+                .setValue(map("Info_Layout_Status", "on", "Info_Text", "Results from 8 am"));
+        AnalyticsApplication.firebaseDatabase.getReference("Splash_Browser/ForceUpdater")
+                .setValue(map("ForceUpdate", "1.1.0", "ForceUpdateStatus", "on", "UpdateLayoutText", "Update for live results"));
+        View home = homeList().getRootView();
+        assertEquals("Results from 8 am", ((TextView) home.findViewById(R.id.infoText)).getText().toString());
+        assertEquals("Update for live results", ((TextView) home.findViewById(R.id.updateText)).getText().toString());
     }
 
     @Test

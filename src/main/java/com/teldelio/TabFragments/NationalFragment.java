@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.daldavel.browser.DrawerMainActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -27,7 +28,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.daldavel.browser.DrawerMainActivity;
 import com.teldelio.Adapter.HorizontalFeedAdapter;
 import com.teldelio.Adapter.NewFeedAdapter;
 import com.teldelio.AnalyticsApplication;
