@@ -25,7 +25,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,11 +36,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class AdminScreensTest extends AppTestBase {
-
-    @After
-    public void dropAdminAccess() {
-        Common.isAdminAccess = false;
-    }
 
     private static String day(int daysFromToday) {
         Calendar calendar = Calendar.getInstance();

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.daldavel.browser.DrawerMainActivity;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.rss2json.Rss2JsonServer;
 import com.teldelio.Common.Common;
 import com.teldelio.Model.NewsTab;
@@ -151,6 +155,23 @@ public abstract class AppTestBase {
         return map;
     }
 
+    /** The value stored at ref, read as the app reads it. */
+    public static <T> T readOnce(DatabaseReference ref, Class<T> type) throws InterruptedException {
+        List<T> read = new ArrayList<>();
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read.add(snapshot.getValue(type));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        waitFor("the value at " + ref.getKey(), () -> !read.isEmpty());
+        return read.get(0);
+    }
+
     /** The next screen the app asked to start, or null. */
     public static Intent nextStartedScreen() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -197,5 +218,6 @@ public abstract class AppTestBase {
         // The next test's app starts as in a new process, where these hold their first values.
         AnalyticsApplication.savedNewsTabsArrayList = new ArrayList<>();
         NewsFragment.previousFeed = "N/A";
+        Common.isAdminAccess = false;
     }
 }

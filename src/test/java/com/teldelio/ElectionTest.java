@@ -7,15 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.robinhood.ticker.TickerView;
 import com.teldelio.Common.Common;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,11 +42,6 @@ public class ElectionTest extends AppTestBase {
         return ((TickerView) list.getChildAt(row).findViewById(R.id.partySeats)).getText();
     }
 
-    @After
-    public void dropAdminAccess() {
-        Common.isAdminAccess = false;
-    }
-
     @Test
     public void anElectionListsItsPartiesWithTheirSeats() throws Exception {
         RecyclerView list = openResults();
@@ -67,22 +58,6 @@ public class ElectionTest extends AppTestBase {
         list.getChildAt(1).findViewById(R.id.partySeats).performClick();
 
         waitFor("the new seat count", () -> seats(list, 1).equals("65"));
-        assertEquals(65, readSeats());
-    }
-
-    private static int readSeats() throws Exception {
-        int[] seats = {-1};
-        parties().child("p2/seats").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                seats[0] = snapshot.getValue(Integer.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        waitFor("the stored seats", () -> seats[0] != -1);
-        return seats[0];
+        assertEquals(Integer.valueOf(65), readOnce(parties().child("p2/seats"), Integer.class));
     }
 }

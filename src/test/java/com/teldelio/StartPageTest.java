@@ -3,18 +3,25 @@ package com.teldelio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavel.browser.DrawerMainActivity;
 import com.google.firebase.database.DatabaseReference;
+import com.teldelio.Adapter.CategoryAdapter;
+import com.teldelio.Common.Common;
 import com.teldelio.Model.Webshort;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartPageTest extends AppTestBase {
 
@@ -56,6 +63,21 @@ public class StartPageTest extends AppTestBase {
         assertEquals(NewsWebView.class.getName(), quizPage.getComponent().getClassName());
         assertEquals("https://quiz.example/today", quizPage.getStringExtra("url"));
         assertEquals("quiz", quizPage.getStringExtra("useInContext"));
+    }
+
+    @Test
+    public void withAdminAccessTheShortcutEditDialogSavesToTheDatabase() throws Exception {
+        content().child("Webshorts").setValue(map("1", new Webshort("Flipkart", "N/A", "https://img.example/f.png", "www.flipkart.com", "05")));
+        RecyclerView shortcuts = openStartScreen().findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        Common.isAdminAccess = true;
+        ((CategoryAdapter) shortcuts.getAdapter()).showEditDialog("Shortcut", "Flipkart", "name", "1");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(" Flipkart Deals ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Flipkart Deals", readOnce(content().child("Webshorts/1/name"), String.class));
     }
 
     @Test
