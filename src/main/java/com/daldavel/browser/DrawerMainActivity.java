@@ -34,7 +34,8 @@ import java.util.Locale;
 
 /**
  * Start screen. The search field and the new-tab button both open MainActivity, and back and
- * forward start disabled.
+ * forward start disabled. Below the bar is the start page; the home button shows the home page
+ * over it and the menu button opens the menu sheet.
  */
 public class DrawerMainActivity extends AppCompatActivity {
     SearchView searchView;
