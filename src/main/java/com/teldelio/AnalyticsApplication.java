@@ -1421,6 +1421,39 @@ public class AnalyticsApplication extends Application {
 
             }
         });
+        // The auto notifications: each key's status (off when missing) and the hour from which it
+        // may be sent. Read once, like the AdUnits block.
+        DatabaseReference autoNotificationRef = masterDatabase.getReference(appRef).child("DashBoard").child("Auto_Notification");
+        autoNotificationRef.keepSynced(true);
+        autoNotificationRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                try {
+                    if (dataSnapshot.child("ANS_ONE").exists()) {
+                        ANS_ONE_STATUS = Boolean.TRUE.equals(dataSnapshot.child("ANS_ONE").child("STATUS").getValue(Boolean.class));
+                        ANS_ONE_SCHEDULED_HOUR = dataSnapshot.child("ANS_ONE").child("SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_THREE").exists()) {
+                        ANS_THREE_STATUS = Boolean.TRUE.equals(dataSnapshot.child("ANS_THREE").child("STATUS").getValue(Boolean.class));
+                        ANS_THREE_SCHEDULED_HOUR = dataSnapshot.child("ANS_THREE").child("SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_FIVE").exists()) {
+                        ANS_FIVE_STATUS = Boolean.TRUE.equals(dataSnapshot.child("ANS_FIVE").child("STATUS").getValue(Boolean.class));
+                        ANS_FIVE_SCHEDULED_HOUR = dataSnapshot.child("ANS_FIVE").child("SCHEDULED_HOUR").getValue(int.class);
+                    }
+                    if (dataSnapshot.child("ANS_SIX").exists()) {
+                        ANS_SIX_STATUS = Boolean.TRUE.equals(dataSnapshot.child("ANS_SIX").child("STATUS").getValue(Boolean.class));
+                        ANS_SIX_SCHEDULED_HOUR = dataSnapshot.child("ANS_SIX").child("SCHEDULED_HOUR").getValue(int.class);
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
     }
 
     /**

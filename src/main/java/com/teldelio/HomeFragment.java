@@ -376,7 +376,8 @@ public class HomeFragment extends Fragment {
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                         try {
-                            if (dataSnapshot.exists()) {
+                            // A page that is no longer shown has no context and loads nothing.
+                            if (dataSnapshot.exists() && getContext() != null) {
                                 // All four FEED_STATUS values must be present. A missing one fails
                                 // on unboxing to boolean, and the catch then skips every title and
                                 // visibility update below for that event.

@@ -27,12 +27,7 @@ public class AppStartTest extends AppTestBase {
 
         DatabaseReference app = AnalyticsApplication.masterDatabase.getReference(AnalyticsApplication.appRef);
         app.child("DashBoard/Manage_RSS/RSS_API_KEY").setValue("&api_key=REMOTE&count=20");
-        // A whole AdUnits block: every key the app reads without checking that it exists.
-        app.child("AdUnits").setValue(map("Ads_Status", "on", "Ads_Pref", "admob", "AdPref_Feed_Click", "admob",
-                "AdPref_Feed_Banner", "admob", "AdPref_Exit_Backpress", "admob", "AdPref_Webview_Backpress", "admob",
-                "AdFormat_Webview", "admob", "ADMOB_APP_ID", "YOUR_ADMOB_APP_ID", "MFeed_Banner_Type", "small",
-                "Transition_Frequency_Menu", 2, "Transition_Frequency_Details", 4, "Backpress_Video_Frequency", 2,
-                "Feed_Banner_Frequency", 4));
+        app.child("AdUnits").setValue(adUnits(4));
         waitFor("the AdUnits settings", () -> AnalyticsApplication.ADS_PREF.equals("admob"));
         assertEquals(4, AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY);
         assertEquals("&api_key=REMOTE&count=20", AnalyticsApplication.RSS_API_KEY);

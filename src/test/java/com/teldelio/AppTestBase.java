@@ -155,6 +155,15 @@ public abstract class AppTestBase {
         return map;
     }
 
+    /** A whole AdUnits block: every key the app reads without checking that it exists. */
+    public static Map<String, Object> adUnits(int detailsFrequency) {
+        return map("Ads_Status", "on", "Ads_Pref", "admob", "AdPref_Feed_Click", "admob",
+                "AdPref_Feed_Banner", "admob", "AdPref_Exit_Backpress", "admob", "AdPref_Webview_Backpress", "admob",
+                "AdFormat_Webview", "admob", "ADMOB_APP_ID", "YOUR_ADMOB_APP_ID", "MFeed_Banner_Type", "small",
+                "Transition_Frequency_Menu", 2, "Transition_Frequency_Details", detailsFrequency,
+                "Backpress_Video_Frequency", 2, "Feed_Banner_Frequency", 4);
+    }
+
     /** The value stored at ref, read as the app reads it. */
     public static <T> T readOnce(DatabaseReference ref, Class<T> type) throws InterruptedException {
         List<T> read = new ArrayList<>();
@@ -219,5 +228,6 @@ public abstract class AppTestBase {
         AnalyticsApplication.savedNewsTabsArrayList = new ArrayList<>();
         NewsFragment.previousFeed = "N/A";
         Common.isAdminAccess = false;
+        AnalyticsApplication.mInterstitialAd = null;
     }
 }

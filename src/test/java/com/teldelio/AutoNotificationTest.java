@@ -12,6 +12,7 @@ import android.content.Context;
 import com.daldavel.browser.DrawerMainActivity;
 import com.google.gson.Gson;
 import com.teldelio.Common.HTTPDataHandler;
+import com.teldelio.Model.NewsTab;
 import com.teldelio.Model.RSSObject;
 
 import org.junit.Test;
@@ -30,24 +31,29 @@ public class AutoNotificationTest extends AppTestBase {
     }
 
     @Test
-    public void anAutoNotificationIsPostedOnceADay() {
-        RSSObject feed = worldFeed();
-        DrawerMainActivity.sendAutoNotification(true, "no_date", 0, feed, app, "ANS_THREE");
-        assertEquals(1, notifications.size());
-        Notification posted = notifications.getAllNotifications().get(0);
-        assertEquals("Summit ends with a climate pledge", posted.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(NewsWebView.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    public void theDatabaseTurnsOnTheNotificationOfTheNationalTab() throws Exception {
+        AnalyticsApplication.masterDatabase.getReference(AnalyticsApplication.appRef)
+                .child("DashBoard/Auto_Notification/ANS_THREE").setValue(map("STATUS", true, "SCHEDULED_HOUR", 0));
+        startAgain("hi", new NewsTab("National", "National", true, true));
+        showTab(newsTabs(openStartScreen()), 0);
 
-        manager.cancelAll();
-        DrawerMainActivity.sendAutoNotification(true, "no_date", 0, feed, app, "ANS_THREE");
-        assertEquals(0, notifications.size());
+        waitFor("the notification", () -> notifications.size() == 1);
+        Notification posted = notifications.getAllNotifications().get(0);
+        assertEquals("मानसून समय से पहले केरल पहुंचा", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(NewsWebView.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
-    public void nothingIsPostedWhileSwitchedOffOrBeforeTheHour() {
+    public void nothingIsPostedWhileSwitchedOffBeforeTheHourOrAgainTheSameDay() {
         RSSObject feed = worldFeed();
         DrawerMainActivity.sendAutoNotification(false, "no_date", 0, feed, app, "ANS_ONE");
         DrawerMainActivity.sendAutoNotification(true, "no_date", 24, feed, app, "ANS_FIVE");
         assertTrue(notifications.getAllNotifications().isEmpty());
+
+        DrawerMainActivity.sendAutoNotification(true, "no_date", 0, feed, app, "ANS_THREE");
+        assertEquals(1, notifications.size());
+        manager.cancelAll();
+        DrawerMainActivity.sendAutoNotification(true, "no_date", 0, feed, app, "ANS_THREE");
+        assertEquals(0, notifications.size());
     }
 }

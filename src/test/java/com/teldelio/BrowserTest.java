@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -15,26 +16,31 @@ import com.daldavel.browser.MainActivity;
 import com.teldelio.Common.Common;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public class BrowserTest extends AppTestBase {
 
-    private static ShadowWebView openBrowser(Intent browser) {
+    private static ShadowWebView openBrowser(Intent browser) throws Exception {
         assertEquals(MainActivity.class.getName(), browser.getComponent().getClassName());
+        // Each way in starts the page twice; the second start reaches the page just opened.
+        assertEquals(browser.getComponent(), nextStartedScreen().getComponent());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(browser.getComponent(), 0).launchMode);
         MainActivity screen = open(MainActivity.class, browser);
         WebView webView = screen.findViewById(R.id.webView);
         return shadowOf(webView);
     }
 
     @Test
-    public void aWebShortcutOpensTheBrowserAtItsAddress() {
+    public void aWebShortcutOpensTheBrowserAtItsAddress() throws Exception {
         RecyclerView shortcuts = openStartScreen().findViewById(R.id.recyclerView);
         shortcuts.getChildAt(0).performClick();
         assertEquals("https://www.instagram.com", openBrowser(nextStartedScreen()).getLastLoadedUrl());
     }
 
     @Test
-    public void clearDataInTheMenuSheetClearsTheBrowsingData() {
+    public void clearDataInTheMenuSheetClearsTheBrowsingData() throws Exception {
         CookieManager.getInstance().setCookie("https://www.instagram.com", "session=1");
         BottomDialogActivity menu = open(BottomDialogActivity.class);
         tapText(menu.getWindow().getDecorView(), "Clear data");

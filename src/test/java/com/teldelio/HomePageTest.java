@@ -17,14 +17,19 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomePageTest extends AppTestBase {
 
-    private static View openHomePage() {
-        DrawerMainActivity screen = openStartScreen();
+    /** Taps the start screen's home button and returns the home page it shows. */
+    private static View tapHome(DrawerMainActivity screen) {
         screen.findViewById(R.id.action_home_new).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+    }
+
+    private static View openHomePage() {
+        return tapHome(openStartScreen());
     }
 
     private static String text(View page, int id) {
@@ -48,7 +53,10 @@ public class HomePageTest extends AppTestBase {
                 "FEED_THREE", map("FEED_STATUS", true, "FEED_TITLE", "Tech", "FEED_LINK", "http://www.news18.com/rss/tech.xml"),
                 "FEED_FOUR", map("FEED_STATUS", false, "FEED_TITLE", "Auto", "FEED_LINK", "http://www.news18.com/rss/auto.xml")));
 
-        View page = openHomePage();
+        DrawerMainActivity screen = openStartScreen();
+        tapHome(screen);
+        // Home again replaces the page; the replaced one no longer loads what the database changes.
+        View page = tapHome(screen);
         assertEquals("A new version is out", text(page, R.id.updateText));
         assertEquals("Counting starts at 8", text(page, R.id.infoText));
         assertEquals(View.VISIBLE, page.findViewById(R.id.sliderLayout).getVisibility());
@@ -63,6 +71,10 @@ public class HomePageTest extends AppTestBase {
         assertEquals("Tech", text(page, R.id.textFeedThree));
         assertEquals(View.GONE, page.findViewById(R.id.layoutFeedTwo).getVisibility());
         assertNull(((RecyclerView) page.findViewById(R.id.recyclerViewFeedTwo)).getAdapter());
+
+        // A feed moved to where none can be had: the shown page says so.
+        dashBoard.child("Layout_Control/HOME_SECTION_LAYOUT/FEED_ONE/FEED_LINK").setValue("http://www.news18.com/rss/gone.xml");
+        waitFor("the failed feed's notice", () -> "Can't retrieve feed at this time".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

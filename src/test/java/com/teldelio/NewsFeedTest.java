@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldavel.browser.DrawerMainActivity;
@@ -24,6 +24,7 @@ import com.teldelio.Model.RSSObject;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,7 +79,10 @@ public class NewsFeedTest extends AppTestBase {
 
     @Test
     public void tappingAnItemOpensItsArticle() throws Exception {
+        // An interstitial is due on every tap; none fills, so the article opens at once.
+        AnalyticsApplication.masterDatabase.getReference(AnalyticsApplication.appRef).child("AdUnits").setValue(adUnits(1));
         RecyclerView list = homeList();
+        assertFalse(list.getChildAt(1).findViewById(R.id.btnShareNews).isShown());
         list.getChildAt(1).performClick();
 
         Intent article = nextStartedScreen();
@@ -89,7 +93,7 @@ public class NewsFeedTest extends AppTestBase {
     }
 
     @Test
-    public void theAdAdapterMixesInABannerEveryFourSlotsAndOpensItsRows() {
+    public void theAdAdapterMixesInABannerEveryFourSlots() {
         String json = new HTTPDataHandler().GetHTTPData("https://api.rss2json.com/v1/api.json?rss_url=https://www.indiatvnews.com/rssnews/topstory.xml");
         DrawerMainActivity screen = openStartScreen();
         FeedAdapterWithAds adapter = new FeedAdapterWithAds(new Gson().fromJson(json, RSSObject.class), screen);
@@ -98,11 +102,22 @@ public class NewsFeedTest extends AppTestBase {
             types[i] = adapter.getItemViewType(i);
         }
         assertEquals("[1, 0, 0, 0, 1]", Arrays.toString(types));
+    }
 
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(screen), 0);
-        adapter.bindViewHolder(row, 2);
-        row.itemView.performClick();
-        assertEquals("https://www.indiatvnews.com/home-top/story-2", nextStartedScreen().getStringExtra("url"));
+    @Test
+    public void theBusinessTabCanBeScrolledWhileItReloads() throws Exception {
+        startAgain("en", new NewsTab("Business", "Business", true, true));
+        View tab = showTab(newsTabs(openStartScreen()), 0).requireView();
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        waitFor("the business feed", () -> titles(list).size() == 2);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+
+        // The listener that a pull on the list calls.
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(tab.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        list.scrollBy(0, 2000);
+        waitFor("the reloaded feed", () -> list.getAdapter() != first && titles(list).size() == 2);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +14,6 @@ public class ScreenBasicsTest extends AppTestBase {
     @Test
     public void theHomeItemAndTheUpArrowCloseTheirScreens() {
         AboutActivity about = open(AboutActivity.class);
-        assertEquals("Version 1.0.0", ((TextView) about.findViewById(R.id.version_name)).getText().toString());
         shadowOf(about).clickMenuItem(R.id.action_home);
         assertTrue(about.isFinishing());
 

@@ -7,14 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teldelio.Adapter.NewsTabSettingAdapter;
 import com.teldelio.Common.Common;
-import com.teldelio.Helper.ItemMoveCallHelper;
 import com.teldelio.Model.NewsTab;
 import com.teldelio.Multi_Language_Package.LanguageHelper;
 
@@ -23,6 +25,7 @@ import io.paperdb.Paper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +43,23 @@ public class TabSettingsTest extends AppTestBase {
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.switchTab);
     }
 
+    /** Long-presses a row and moves the finger up by rows, as the screen's drag helper expects. */
+    private static void dragUp(RecyclerView rows, int position, int by) {
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        // Half a row past the last row passed, so that its place is taken.
+        for (int step = 1; step <= by * 4 + 2; step++) {
+            y -= row.getHeight() / 4f;
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static List<String> shownTabs() {
         List<String> names = new ArrayList<>();
         for (NewsTab tab : TabPageAdapter.currentNewsTabsArrayList) {
@@ -51,10 +71,8 @@ public class TabSettingsTest extends AppTestBase {
     @Test
     public void reorderedAndSwitchedOffTabsHoldOnTheNextStart() {
         RecyclerView rows = tabRows();
-        ItemMoveCallHelper drag = new ItemMoveCallHelper((NewsTabSettingAdapter) rows.getAdapter());
         // Business (the fourth row) is dragged up past Lifestyle and Cinema.
-        drag.onMove(rows, rows.findViewHolderForAdapterPosition(3), rows.findViewHolderForAdapterPosition(2));
-        drag.onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(1));
+        dragUp(rows, 3, 2);
         switchOf(rows, 8).performClick();
 
         startAgain();

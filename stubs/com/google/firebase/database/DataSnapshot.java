@@ -45,10 +45,6 @@ public class DataSnapshot {
         return ref;
     }
 
-    public Object getValue() {
-        return value;
-    }
-
     public <T> T getValue(Class<T> valueType) {
         return Values.convert(value, valueType);
     }

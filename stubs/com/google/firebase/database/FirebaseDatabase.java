@@ -10,11 +10,12 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class FirebaseDatabase {
-    private static final Map<FirebaseApp, FirebaseDatabase> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseDatabase> INSTANCES = new IdentityHashMap<>();
 
     /** Replaced, never changed in place, so a snapshot keeps the tree it was taken from. */
     private Object root;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,7 +31,6 @@ public class MainActivity extends AppCompatActivity {
             webView.clearHistory();
             webView.clearFormData();
             CookieManager.getInstance().removeAllCookies(null);
-            Toast.makeText(this, "Browsing data cleared", Toast.LENGTH_SHORT).show();
         }
 
         String url = getIntent().getStringExtra("searchWeb");

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.teldelio.AnalyticsApplication;
 import com.teldelio.Common.Common;
+import com.teldelio.Common.ItemClickListener;
 import com.teldelio.Model.Item;
 import com.teldelio.R;
 import com.teldelio.SendNotificationActivity;
@@ -51,6 +52,7 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_loading_item, parent, false)) {
             };
         }
+        AnalyticsApplication.loadInterstitialAds(context);
         return new FeedViewHolder(inflater.inflate(R.layout.layout_feed, parent, false));
     }
 
@@ -74,20 +76,16 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ? Integer.valueOf(images[new Random().nextInt(images.length)]) : feedItem.getThumbnail();
         Glide.with(context).setDefaultRequestOptions(requestOptions).load(image).into(feedViewHolder.imgFeedPhoto);
 
-        feedViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        feedViewHolder.setItemClickListener(new ItemClickListener() {
             @Override
-            public void onClick(View view) {
-                AnalyticsApplication.adViewer(feedItem.getLink(), AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY, context);
-            }
-        });
-        // A long press does something only with admin access: it opens the notification sender.
-        feedViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View view) {
-                if (Common.isAdminAccess) {
-                    context.startActivity(new Intent(context, SendNotificationActivity.class).putExtra("msgTitle", feedItem.getTitle()).putExtra("msgDesc", feedItem.getTitle()).putExtra("image", feedItem.getThumbnail()).putExtra("link", feedItem.getLink()));
+            public void onclick(View view, int position, boolean isLongClick) {
+                Item item = feedItemArrayList.get(position);
+                if (!isLongClick) {
+                    AnalyticsApplication.adViewer(item.getLink(), AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY, context);
+                } else if (Common.isAdminAccess) {
+                    // A long press does something only with admin access: it opens the notification sender.
+                    context.startActivity(new Intent(context, SendNotificationActivity.class).putExtra("msgTitle", item.getTitle()).putExtra("msgDesc", item.getTitle()).putExtra("image", item.getThumbnail()).putExtra("link", item.getLink()));
                 }
-                return true;
             }
         });
     }
@@ -104,9 +102,13 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         context = null;
     }
 
-    static class FeedViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Hands taps and long presses to the listener set in onBindViewHolder.
+     */
+    static class FeedViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView txtTitle, txtPubDate, txtDesc;
         ImageView imgFeedPhoto;
+        private ItemClickListener itemClickListener;
 
         FeedViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -114,6 +116,25 @@ public class NewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             txtPubDate = itemView.findViewById(R.id.txtPubDate);
             txtDesc = itemView.findViewById(R.id.txtDesc);
             imgFeedPhoto = itemView.findViewById(R.id.imgFeedPhoto);
+            // These rows serve no share, WhatsApp, screenshot or read-full control.
+            itemView.findViewById(R.id.feedActions).setVisibility(View.GONE);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        void setItemClickListener(ItemClickListener itemClickListener) {
+            this.itemClickListener = itemClickListener;
+        }
+
+        @Override
+        public void onClick(View view) {
+            itemClickListener.onclick(view, getAdapterPosition(), false);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            itemClickListener.onclick(view, getAdapterPosition(), true);
+            return true;
         }
     }
 }

@@ -9,11 +9,8 @@ public class Item {
     private String title;
     private String pubDate;
     private String link;
-    private String guid;
-    private String author;
     private String thumbnail;
     private String description;
-    private String content;
     private Enclosure enclosure;
 
     public String getTitle() {

@@ -3,10 +3,9 @@ package com.teldelio.Model;
 import java.util.List;
 
 /**
- * The rss2json answer for one feed, as Gson reads it: the status, the feed and its items.
+ * The rss2json answer for one feed, as Gson reads it: the feed and its items.
  */
 public class RSSObject {
-    private String status;
     private Feed feed;
     private List<Item> items;
 

@@ -28,7 +28,6 @@ import com.google.gson.JsonSyntaxException;
 import com.teldelio.Adapter.NewFeedAdapter;
 import com.teldelio.AnalyticsApplication;
 import com.teldelio.Common.HTTPDataHandler;
-import com.teldelio.Model.Item;
 import com.teldelio.Model.RSSObject;
 import com.teldelio.R;
 
@@ -143,7 +142,7 @@ public class OldBusinessFragment extends Fragment {
                     if (rssObject == null){
                         Toast.makeText(context,"Can't retrieve news at this time",Toast.LENGTH_LONG).show();
                     } else {
-                        my_recycler_view.setAdapter(new NewFeedAdapter((ArrayList<Item>) rssObject.getItems(), context));
+                        my_recycler_view.setAdapter(new NewFeedAdapter(new ArrayList<>(rssObject.getItems()), context));
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

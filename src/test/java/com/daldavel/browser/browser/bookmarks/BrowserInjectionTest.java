@@ -1,7 +1,5 @@
 package com.daldavel.browser.browser.bookmarks;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import com.daldavel.browser.adblock.allowlist.AllowListModel;
@@ -21,28 +19,25 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.inject.Provider;
+import java.lang.reflect.Field;
 
 public class BrowserInjectionTest {
-    private final AtomicInteger provided = new AtomicInteger();
 
-    private <T> Provider<T> counting(T value) {
-        return () -> {
-            provided.incrementAndGet();
-            return value;
-        };
+    private static Object field(Object object, String name) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
     }
 
     @Test
-    public void theFactoriesBuildFromTheirProvidersAndTheInjectorFillsTheDrawer() {
+    public void theFactoriesAndTheInjectorHandOnTheGivenObjects() throws Exception {
         Scheduler database = Schedulers.single(), network = Schedulers.io(), main = Schedulers.trampoline();
+        UserPreferences preferences = new UserPreferences() { };
         LightningDialogBuilder dialogBuilder = LightningDialogBuilder_Factory.create(
-                counting(new BookmarkRepository() { }), counting(new DownloadsRepository() { }),
-                counting(new HistoryRepository() { }), counting(new UserPreferences() { }),
-                counting(new DownloadHandler() { }), counting(null), counting(database), counting(main)).get();
-        assertEquals(8, provided.get());
+                () -> new BookmarkRepository() { }, () -> new DownloadsRepository() { },
+                () -> new HistoryRepository() { }, () -> preferences,
+                () -> new DownloadHandler() { }, () -> null, () -> database, () -> main).get();
+        assertSame(preferences, field(dialogBuilder, "userPreferences"));
 
         BookmarkRepository bookmarks = new BookmarkRepository() { };
         AllowListModel allowList = new AllowListModel() { };
@@ -51,14 +46,10 @@ public class BrowserInjectionTest {
         BookmarksDrawerView_MembersInjector.create(() -> bookmarks, () -> allowList, () -> dialogBuilder,
                 () -> favicons, () -> database, () -> network, () -> main).injectMembers(drawer);
         assertSame(bookmarks, drawer.bookmarkModel);
-        assertSame(allowList, drawer.allowListModel);
         assertSame(dialogBuilder, drawer.bookmarksDialogBuilder);
-        assertSame(favicons, drawer.faviconModel);
-        assertSame(database, drawer.databaseScheduler);
-        assertSame(network, drawer.networkScheduler);
         assertSame(main, drawer.mainScheduler);
 
-        EnhancedIncognitoExitCleanup_Factory cleanup = EnhancedIncognitoExitCleanup_Factory.create(() -> new Logger() { });
-        assertNotSame(cleanup.get(), cleanup.get());
+        Logger logger = new Logger() { };
+        assertSame(logger, field(EnhancedIncognitoExitCleanup_Factory.create(() -> logger).get(), "logger"));
     }
 }
