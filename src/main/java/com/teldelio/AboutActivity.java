@@ -43,17 +43,16 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     /**
-     * The screen counts as offline unless both the Wi-Fi and mobile lookups return info and at
-     * least one of them is connected. If either lookup returns null, the toast and dialog still
-     * appear.
+     * The screen counts as offline unless the Wi-Fi or the mobile network is connected. A lookup
+     * that returns null, as on a device without that radio, counts as not connected.
      */
     public void checkInternet(final Context MyContext) {
         ConnectivityManager conMgr = (ConnectivityManager) MyContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean hasNoConnection = true;
-        if (mobileInfo != null & wifiInfo != null) {
-            hasNoConnection = !wifiInfo.isConnected() && !mobileInfo.isConnected();
+        if (mobileInfo != null || wifiInfo != null) {
+            hasNoConnection = (wifiInfo == null || !wifiInfo.isConnected()) && (mobileInfo == null || !mobileInfo.isConnected());
         }
 
         if (hasNoConnection) {

@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.nativetech.admincontroltools.AdminToolsApplication;
 
@@ -52,6 +53,9 @@ public class AnalyticsActivity extends AboutActivity {
 
     Spinner spinnerSelectApp;
     String selectedAppData;
+    /** The read that feeds the screen; only the latest one listens. */
+    DatabaseReference analyticsRef;
+    ValueEventListener analyticsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,18 +134,24 @@ public class AnalyticsActivity extends AboutActivity {
         spinnerSelectApp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 only sets the default key. onCreate already loaded that app, so there
-                // is no reload or retitle. Any other position uses the item's text as the database
-                // key and loads today's data.
+                // Position 0 is the default key. Its first selection, when the spinner is laid
+                // out, neither reloads nor retitles, as onCreate already loaded that app. Any other
+                // position uses the item's text as the database key. A new pick loads today's data
+                // and steps on from today.
                 if (spinnerSelectApp.getSelectedItemPosition() == 0) {
+                    boolean isFirstSelection = selectedAppData == null;
                     selectedAppData = "Splash_Browser";
+                    if (isFirstSelection) {
+                        return;
+                    }
                 } else {
                     selectedAppData = spinnerSelectApp.getSelectedItem().toString();
                     spinnerSelectApp.setSelection(i);
-
-                    loadData(selectedAppData, todayDate);
-                    setTitle(selectedAppData);
                 }
+                changeDate = todayDate;
+                btnNext.setVisibility(View.GONE);
+                loadData(selectedAppData, todayDate);
+                setTitle(selectedAppData);
             }
 
             @Override
@@ -158,8 +168,8 @@ public class AnalyticsActivity extends AboutActivity {
 
         boolean hasNoConnection = true;
 
-        if (mobileInfo != null & wifiInfo != null) {
-            hasNoConnection = !(wifiInfo.isConnected() || mobileInfo.isConnected());
+        if (mobileInfo != null || wifiInfo != null) {
+            hasNoConnection = !((wifiInfo != null && wifiInfo.isConnected()) || (mobileInfo != null && mobileInfo.isConnected()));
         }
 
         if (hasNoConnection) {
@@ -231,6 +241,7 @@ public class AnalyticsActivity extends AboutActivity {
 
                 changeDate = finalDate;
                 showingDate = finalDate;
+                btnNext.setVisibility(changeDate.equals(todayDate) ? View.GONE : View.VISIBLE);
             }
         }, year, month, day);
         dpd.setTitle("Select Date");
@@ -239,13 +250,17 @@ public class AnalyticsActivity extends AboutActivity {
 
     /**
      * Total_Downloads does not depend on the date. First_Open and Sessions are read from
-     * Day_Wise/<date>.
+     * Day_Wise/<date>. The read replaces the one for the date or app shown before.
      */
     private void loadData(String selectedData, final String date) {
         // The label shows dd-MM-yyyy, while the database keys stay yyyy-MM-dd.
         textHomeWorkDate.setText("Date: " + getNewFormattedDate(date));
 
-        AnalyticsApplication.masterDatabase.getReference("Analytics").child(selectedData).addValueEventListener(new ValueEventListener() {
+        if (analyticsListener != null) {
+            analyticsRef.removeEventListener(analyticsListener);
+        }
+        analyticsRef = AnalyticsApplication.masterDatabase.getReference("Analytics").child(selectedData);
+        analyticsListener = analyticsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // If the app node does not exist, the views and progress bars keep whatever they
@@ -330,5 +345,13 @@ public class AnalyticsActivity extends AboutActivity {
     public void onBackPressed() {
         // Finishes after any shared-element exit transition instead of calling super.
         ActivityCompat.finishAfterTransition(AnalyticsActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (analyticsListener != null) {
+            analyticsRef.removeEventListener(analyticsListener);
+        }
     }
 }

@@ -336,9 +336,10 @@ public class AnalyticsApplication extends Application {
                 // clicked. With a frequency of 2, the first click opens the page and makes counter
                 // 2, and the second click shows an ad if one is ready. A failed ready-check leaves
                 // counter unchanged, so the next click tries again. A frequency of 1 or less
-                // attempts an ad on every click.
+                // attempts an ad on every click. With no interstitial made yet, the page opens
+                // at once.
                 if (counter >= transitionFrequency) {
-                    if (mInterstitialAd.isLoaded()) {
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                         // The page is opened from onAdClosed rather than straight away, so the
                         // article appears only after the interstitial is dismissed.
@@ -392,7 +393,7 @@ public class AnalyticsApplication extends Application {
         try {
             // Same counting rule as admobAdViewer, using the same shared counter.
             if (counter >= transitionFrequency) {
-                if (interstitialAd.isAdLoaded()){
+                if (interstitialAd != null && interstitialAd.isAdLoaded()){
                     interstitialAd.show();
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
@@ -444,8 +445,8 @@ public class AnalyticsApplication extends Application {
                         }
                     });
                 }else {
-                    // No ad is ready, so the page opens at once and counter is left as is, letting
-                    // the next click try again.
+                    // No ad is made or ready, so the page opens at once and counter is left as is,
+                    // letting the next click try again.
                     Intent intent=new Intent(context,NewsWebView.class).putExtra("url",url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     interstitialAd=new com.facebook.ads.InterstitialAd(context, FB_MAIN_INTERSTITIAL);

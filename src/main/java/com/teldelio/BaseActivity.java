@@ -108,8 +108,8 @@ public class BaseActivity extends AppCompatActivity {
         NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean hasNoConnection = true;
-        if (mobileInfo != null & wifiInfo != null) {
-            hasNoConnection = !wifiInfo.isConnected() && !mobileInfo.isConnected();
+        if (mobileInfo != null || wifiInfo != null) {
+            hasNoConnection = (wifiInfo == null || !wifiInfo.isConnected()) && (mobileInfo == null || !mobileInfo.isConnected());
         }
 
         if (hasNoConnection) {
@@ -144,14 +144,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Always opens className, and shows the interstitial on every MENU_TRANSITION_FREQUENCY-th
+     * Always opens className once, and shows the interstitial on every MENU_TRANSITION_FREQUENCY-th
      * call. counter starts at 0 and resets to 1. With a frequency of 3, the ad shows on calls 4,
      * 7, 10, and so on.
      */
     public void adviewer(final Context MyContext, Class className) {
         try {
             if (counter == AnalyticsApplication.MENU_TRANSITION_FREQUENCY) {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     // The new screen is started first, so the ad appears over it.
                     startActivity(new Intent(MyContext, className));
                     mInterstitialAd.show();
@@ -164,20 +164,22 @@ public class BaseActivity extends AppCompatActivity {
                 startActivity(new Intent(MyContext, className));
             }
 
-            // A fresh interstitial is built and loaded after every call, replacing the old one
-            // even if it was never shown.
-            mInterstitialAd = new InterstitialAd(getApplicationContext());
-            mInterstitialAd.setAdUnitId(AnalyticsApplication.MAIN_INTERSTITIAL);
-            mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            mInterstitialAd.setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                }
-            });
+            // While ads are on, a fresh interstitial is built and loaded after every call,
+            // replacing the old one even if it was never shown.
+            if (AnalyticsApplication.IS_SHOW_ADS) {
+                mInterstitialAd = new InterstitialAd(getApplicationContext());
+                mInterstitialAd.setAdUnitId(AnalyticsApplication.MAIN_INTERSTITIAL);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    }
+                });
+            }
         } catch (Exception e) {
-            // Whatever fails, the target screen is still started from here.
-            startActivity(new Intent(MyContext, className));
+            // The target screen was already started above; an ad failure only loses the ad.
+            e.printStackTrace();
         }
     }
 

@@ -94,16 +94,15 @@ public class BottomDialogActivity extends AppCompatActivity {
         Intent splashIntent = null;
         try {
             splashIntent = new Intent(this, Class.forName("com.daldavel.browser.MainActivity"));
-            // When the class resolves, the browser is started here and again through
-            // startAnimatedActivity below.
-            startActivity(splashIntent);
+            // When the class resolves, the browser is started once, through
+            // startAnimatedActivity; when it doesn't, nothing opens.
+            startAnimatedActivity(splashIntent, new View(this));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        startAnimatedActivity(splashIntent, new View(this));
         // Zero animations turn off the default window transition.
         overridePendingTransition(0, 0);
-        // Written after the start calls, but before the new activity runs, because startActivity
+        // Written after the start call, but before the new activity runs, because startActivity
         // returns first. The values are history, bookmarks, downloads and clearAll.
         Common.BOTTOM_ACTION = destination;
     }

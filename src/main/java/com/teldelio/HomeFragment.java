@@ -283,9 +283,8 @@ public class HomeFragment extends Fragment {
                         // other switches pass 312, the non-square step (300 + 12 dp).
                         setAutoScroll(137, recyclerViewFeedOne, linearLayoutManagerFeedOne, feedOneHandler,"feedOne");
                     } else {
-                        // Clears every pending step on this feed's handler. A restart already
-                        // queued by the end-of-list listener runs on a separate handler and is
-                        // stopped by the flag set on the next line instead.
+                        // Clears every pending step and restart on this feed's handler. The flag
+                        // set on the next line also stops a restart that is running.
                         feedOneHandler.removeCallbacksAndMessages(null);
                         isRunFeedOne = false;
                         Toast.makeText(getContext(), "Auto Scroll is disabled for this feed.", Toast.LENGTH_LONG).show();
@@ -582,6 +581,8 @@ public class HomeFragment extends Fragment {
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
                             try {
+                                // The slides read now replace those shown before.
+                                mSlider.removeAllSliders();
                                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                                     Slider slider = postSnapshot.getValue(Slider.class);
                                     // Firebase does not copy a node's key into the mapped object,
@@ -799,13 +800,15 @@ public class HomeFragment extends Fragment {
             }
 
             private void setupElectionResult(){
-                DatabaseReference electionResultDetailsRef =FirebaseDatabase.getInstance().getReference(AnalyticsApplication.electionResultsRef)
+                // The result read and countdown of an earlier update give way to this one.
+                releaseElectionResult();
+                electionResultDetailsRef =FirebaseDatabase.getInstance().getReference(AnalyticsApplication.electionResultsRef)
                         .child("Election_Results")
                         .child("Results_List")
                         .child(AnalyticsApplication.ELECTION_RESULT_KEY);
 
                 electionResultDetailsRef.keepSynced(true);
-                electionResultDetailsRef.addValueEventListener(new ValueEventListener() {
+                electionResultListener = electionResultDetailsRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()){
@@ -850,8 +853,11 @@ public class HomeFragment extends Fragment {
 
                 final long[] startTime = {System.currentTimeMillis()};
 
-                // Ticks every 1000 ms.
-                CountDownTimer cdt = new CountDownTimer(val[0], 1000) {
+                // Ticks every 1000 ms, in place of the countdown of an earlier result.
+                if (electionCountDown != null) {
+                    electionCountDown.cancel();
+                }
+                electionCountDown = new CountDownTimer(val[0], 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         long diff = millisUntilFinished - --startTime[0];
@@ -938,11 +944,11 @@ public class HomeFragment extends Fragment {
                     progressbarFeedOne.setVisibility(View.GONE);
 
                     Gson gson = new Gson();
-                    // Gson returns null for a null response, and that case falls through to the
-                    // toast below. Only a JsonSyntaxException is caught here.
+                    // Gson returns null for a null response, and an error answer has no items; both
+                    // fall through to the toast below. Only a JsonSyntaxException is caught here.
                     rssObjectFeedOne = gson.fromJson(s,RSSObject.class);
 
-                    if (rssObjectFeedOne != null) {
+                    if (rssObjectFeedOne != null && rssObjectFeedOne.getItems() != null) {
                         HorizontalFeedAdapter feedAdapter = new HorizontalFeedAdapter(rssObjectFeedOne, context,layoutType);
                         recyclerViewFeedOne.setAdapter(feedAdapter);
                         feedAdapter.notifyDataSetChanged();
@@ -1019,7 +1025,7 @@ public class HomeFragment extends Fragment {
                     Gson gson = new Gson();
                     rssObjectFeedTwo = gson.fromJson(s,RSSObject.class);
 
-                    if (rssObjectFeedTwo != null) {
+                    if (rssObjectFeedTwo != null && rssObjectFeedTwo.getItems() != null) {
                         HorizontalFeedAdapter feedAdapter = new HorizontalFeedAdapter(rssObjectFeedTwo, context,layoutType);
                         recyclerViewFeedTwo.setAdapter(feedAdapter);
                         feedAdapter.notifyDataSetChanged();
@@ -1071,7 +1077,7 @@ public class HomeFragment extends Fragment {
                     Gson gson = new Gson();
                     rssObjectFeedThree = gson.fromJson(s, RSSObject.class);
 
-                    if (rssObjectFeedThree != null) {
+                    if (rssObjectFeedThree != null && rssObjectFeedThree.getItems() != null) {
                         HorizontalFeedAdapter feedAdapter = new HorizontalFeedAdapter(rssObjectFeedThree, context,layoutType);
                         recyclerViewFeedThree.setAdapter(feedAdapter);
                         feedAdapter.notifyDataSetChanged();
@@ -1122,7 +1128,7 @@ public class HomeFragment extends Fragment {
                     Gson gson = new Gson();
                     rssObjectFeedFour = gson.fromJson(s, RSSObject.class);
 
-                    if (rssObjectFeedFour != null) {
+                    if (rssObjectFeedFour != null && rssObjectFeedFour.getItems() != null) {
                         HorizontalFeedAdapter feedAdapter = new HorizontalFeedAdapter(rssObjectFeedFour, context,layoutType);
                         recyclerViewFeedFour.setAdapter(feedAdapter);
                         feedAdapter.notifyDataSetChanged();
@@ -1175,6 +1181,10 @@ public class HomeFragment extends Fragment {
         final int startDelay = interval * 1000;
         final int duration = interval * 1000;
 
+        // One loop and one end-of-list listener per feed: a new call replaces the earlier ones.
+        mHandler.removeCallbacksAndMessages(null);
+        recyclerView.clearOnScrollListeners();
+
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -1190,8 +1200,8 @@ public class HomeFragment extends Fragment {
                     }
                 }
                 // The runnable reposts itself, so once started it keeps stepping every duration
-                // until this handler's callbacks are removed, either by the switch or by the
-                // end-of-list listener below.
+                // until this handler's callbacks are removed, by the switch, by the end-of-list
+                // listener below or when the view goes.
                 mHandler.postDelayed(this, duration);
             }
         };
@@ -1202,14 +1212,15 @@ public class HomeFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Reaching the end, by auto or manual scrolling, pauses the loop. The pending step
-                // is removed and a restart is scheduled one duration later.
+                // and any restart already queued are removed, and one restart is scheduled one
+                // duration later.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount()-1) {
 
                     //stop auto scroll
-                    mHandler.removeCallbacks(r);
+                    mHandler.removeCallbacksAndMessages(null);
 
                     //start smooth scroll to first item after the scroll interval
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // runContext must be exactly one of the four feed names, or the loop
@@ -1361,5 +1372,30 @@ public class HomeFragment extends Fragment {
     public void onStop() {
         super.onStop();
         mSlider.stopAutoCycle();
+    }
+
+    /** The election card's result read and countdown, while one runs. */
+    DatabaseReference electionResultDetailsRef;
+    ValueEventListener electionResultListener;
+    CountDownTimer electionCountDown;
+
+    private void releaseElectionResult() {
+        if (electionResultListener != null) {
+            electionResultDetailsRef.removeEventListener(electionResultListener);
+        }
+        if (electionCountDown != null) {
+            electionCountDown.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scroll loops and the election countdown hold this view; they go with it.
+        feedOneHandler.removeCallbacksAndMessages(null);
+        feedTwoHandler.removeCallbacksAndMessages(null);
+        feedThreeHandler.removeCallbacksAndMessages(null);
+        feedFourHandler.removeCallbacksAndMessages(null);
+        releaseElectionResult();
     }
 }

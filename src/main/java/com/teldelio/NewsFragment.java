@@ -66,6 +66,9 @@ public class NewsFragment extends Fragment {
 
     public static String previousFeed="N/A";
 
+    DatabaseReference refShowQuiz;
+    ValueEventListener quizListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_news, container, false);
@@ -108,14 +111,14 @@ public class NewsFragment extends Fragment {
         txtTitle=view.findViewById(R.id.txtTitle);
         txtDesc=view.findViewById(R.id.txtDesc);
 
-        DatabaseReference refShowQuiz = AnalyticsApplication.masterDatabase.getReference().child("Splash_Browser").child("Content").child("Quiz_Play");
+        refShowQuiz = AnalyticsApplication.masterDatabase.getReference().child("Splash_Browser").child("Content").child("Quiz_Play");
         // Keeps a local copy of this node synced, so the banner settings are also available from
         // cache when offline.
         refShowQuiz.keepSynced(true);
 
         // A value listener fires on the first load and again on every later change to the node, so
-        // visibility and click targets follow live edits.
-        refShowQuiz.addValueEventListener(new ValueEventListener() {
+        // visibility and click targets follow live edits. It is removed with the view.
+        quizListener = refShowQuiz.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
@@ -283,18 +286,18 @@ public class NewsFragment extends Fragment {
 
     /**
      * Routes by OPEN_PREF: "web" opens the in-app NewsWebView, "chrome" and "custom" open a Custom
-     * Tab, and anything else goes to the browser activity.
+     * Tab, and anything else, a missing preference included, goes to the browser activity.
      */
     private void openQuiz(String URL, String OPEN_PREF) {
         if(getContext()!=null) {
-            if (OPEN_PREF.equals("web")) {
+            if ("web".equals(OPEN_PREF)) {
                 startActivity(new Intent(getContext(), NewsWebView.class)
                         .putExtra("url", URL).putExtra("useInContext", "quiz"));
-            } else if (OPEN_PREF.equals("chrome")) {
+            } else if ("chrome".equals(OPEN_PREF)) {
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                 customTabsIntent.launchUrl(getContext(), Uri.parse("googlechrome://navigate?url="+URL));
 
-            } else if (OPEN_PREF.equals("custom")) {
+            } else if ("custom".equals(OPEN_PREF)) {
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                 customTabsIntent.launchUrl(getContext(), Uri.parse(URL));
             }
@@ -305,14 +308,13 @@ public class NewsFragment extends Fragment {
                     // reference to it. A ClassNotFoundException is caught and printed.
                     intent= new Intent(getContext(),Class.forName("com.daldavel.browser.MainActivity"));
                     getContext().startActivity(intent);
+                    ((Activity)getContext()).overridePendingTransition(0,0);
                     // Common.CURRENT_URL carries the quiz URL to the browser activity, since the
                     // intent holds no extra.
                     Common.CURRENT_URL=URL;
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                getContext().startActivity(intent);
-                ((Activity)getContext()).overridePendingTransition(0,0);
             }
         }
 
@@ -407,12 +409,20 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(getContext(), "Error: " + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Error: " + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refShowQuiz.removeEventListener(quizListener);
+    }
 
     /**
      * Returns a new list with the first n items shuffled and the rest kept in order. The input

@@ -1,6 +1,7 @@
 package com.teldelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,6 +71,45 @@ public class AdminScreensTest extends AppTestBase {
         waitFor("yesterday's totals", () -> text(screen, R.id.textFirstOpen).equals("3"));
         assertEquals("N/A", text(screen, R.id.textSessions));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    @Test
+    public void analyticsFollowsOnlyTheDayAndTheAppShown() throws Exception {
+        AnalyticsActivity screen = openAnalytics();
+        AnalyticsApplication.masterDatabase.getReference("Analytics").child("Test_App").setValue(map("Total_Downloads", 40,
+                "Day_Wise", map(day(0), map("First_Open", 2, "Sessions", 5), day(-1), map("First_Open", 1))));
+        screen.findViewById(R.id.btnBefore).performClick();
+        waitFor("yesterday's totals", () -> text(screen, R.id.textFirstOpen).equals("3"));
+
+        // Another app shows its today, and the day steps back from today.
+        Spinner apps = screen.findViewById(R.id.spinnerSelectApp);
+        apps.setSelection(1);
+        waitFor("the other app's totals", () -> text(screen, R.id.textSessions).equals("5"));
+        assertEquals(View.GONE, screen.findViewById(R.id.btnNext).getVisibility());
+        // A change to the app shown before leaves the screen as it is.
+        AnalyticsApplication.masterDatabase.getReference("Analytics/Splash_Browser/Day_Wise/" + day(0) + "/Sessions").setValue(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40", text(screen, R.id.textTotalDownloads));
+        screen.findViewById(R.id.btnBefore).performClick();
+        waitFor("its yesterday", () -> text(screen, R.id.textFirstOpen).equals("1"));
+
+        // Back to the first app: its data and title come back.
+        apps.setSelection(0);
+        waitFor("the first app's totals", () -> text(screen, R.id.textSessions).equals("11"));
+        assertEquals("Splash_Browser", screen.getTitle().toString());
+    }
+
+    @Test
+    public void aWifiOnlyDeviceCountsAsConnected() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        open(AboutActivity.class);
+        open(BaseActivity.class);
+        open(AnalyticsActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -229,5 +229,11 @@ public abstract class AppTestBase {
         NewsFragment.previousFeed = "N/A";
         Common.isAdminAccess = false;
         AnalyticsApplication.mInterstitialAd = null;
+        AnalyticsApplication.interstitialAd = null;
+        AnalyticsApplication.IS_SHOW_ADS = true;
+        AnalyticsApplication.ADS_PREF = AnalyticsApplication.ADPREF_FEED_CLICK = "";
+        AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY = 2;
+        AnalyticsApplication.MAIN_INTERSTITIAL = "N/A";
+        AnalyticsApplication.SHARE_DIRECT_LINK = "off";
     }
 }

@@ -23,8 +23,8 @@ public class BrowserTest extends AppTestBase {
 
     private static ShadowWebView openBrowser(Intent browser) throws Exception {
         assertEquals(MainActivity.class.getName(), browser.getComponent().getClassName());
-        // Each way in starts the page twice; the second start reaches the page just opened.
-        assertEquals(browser.getComponent(), nextStartedScreen().getComponent());
+        // Each way in starts the page once.
+        assertNull(nextStartedScreen());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
                 RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(browser.getComponent(), 0).launchMode);
         MainActivity screen = open(MainActivity.class, browser);

@@ -3,8 +3,12 @@ package com.teldelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
@@ -15,9 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldavel.browser.DrawerMainActivity;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.google.gson.Gson;
+import com.teldelio.Adapter.HorizontalFeedAdapter;
+import com.teldelio.Model.RSSObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 public class HomePageTest extends AppTestBase {
 
@@ -60,6 +74,16 @@ public class HomePageTest extends AppTestBase {
         assertEquals("A new version is out", text(page, R.id.updateText));
         assertEquals("Counting starts at 8", text(page, R.id.infoText));
         assertEquals(View.VISIBLE, page.findViewById(R.id.sliderLayout).getVisibility());
+        // Another slide comes: the slider then holds the two, each once.
+        dashBoard.child("Banner_Slider/Slider_Content/b").setValue(map("image", "https://img.example/t.png", "id", "web", "url", "https://x.example"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SliderLayout slider = page.findViewById(R.id.slider);
+        Set<BaseSliderView> slides = Collections.newSetFromMap(new IdentityHashMap<>());
+        for (int i = 0; i < 6; i++) {
+            slides.add(slider.getCurrentSlider());
+            slider.moveNextPosition(false);
+        }
+        assertEquals(2, slides.size());
         assertEquals("State election 2026", text(page, R.id.txtTitle));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutElectionResult).getVisibility());
 
@@ -75,6 +99,41 @@ public class HomePageTest extends AppTestBase {
         // A feed moved to where none can be had: the shown page says so.
         dashBoard.child("Layout_Control/HOME_SECTION_LAYOUT/FEED_ONE/FEED_LINK").setValue("http://www.news18.com/rss/gone.xml");
         waitFor("the failed feed's notice", () -> "Can't retrieve feed at this time".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aHomeFeedCardIsSharedAsALinkOrAsAPicture() {
+        DrawerMainActivity screen = openStartScreen();
+        // Shared storage as a device has it: the public picture folder sits in it.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        // An item with no thumbnail.
+        RSSObject feed = new Gson().fromJson("{\"status\":\"ok\",\"feed\":{\"title\":\"Top\"},"
+                + "\"items\":[{\"title\":\"Metro line opens in Pune\",\"link\":\"https://www.indiatvnews.com/home-top/story-3\"}]}", RSSObject.class);
+        HorizontalFeedAdapter adapter = new HorizontalFeedAdapter(feed, screen, "square");
+        HorizontalFeedAdapter.FeedViewHolder card = adapter.createViewHolder(screen.findViewById(R.id.recyclerView), 0);
+        adapter.bindViewHolder(card, 0);
+        View share = card.itemView.findViewById(R.id.btnShareNews);
+
+        AnalyticsApplication.SHARE_DIRECT_LINK = "on";
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shared = nextStartedScreen().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Metro line opens in Pune\nhttps://teldelio.page.link/"));
+
+        // A card not yet drawn gives no picture: its text is shared alone.
+        AnalyticsApplication.SHARE_DIRECT_LINK = "store";
+        share.performClick();
+        shared = nextStartedScreen().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", shared.getType());
+        assertNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Metro line opens in Pune\n"));
+
+        card.itemView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        card.itemView.layout(0, 0, 400, card.itemView.getMeasuredHeight());
+        share.performClick();
+        shared = nextStartedScreen().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", shared.getType());
+        assertEquals("content", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test

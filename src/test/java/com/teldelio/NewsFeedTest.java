@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.daldavel.browser.DrawerMainActivity;
 import com.google.gson.Gson;
 import com.teldelio.Adapter.FeedAdapterWithAds;
 import com.teldelio.Common.HTTPDataHandler;
@@ -23,8 +23,10 @@ import com.teldelio.Model.NewsTab;
 import com.teldelio.Model.RSSObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -93,15 +95,62 @@ public class NewsFeedTest extends AppTestBase {
     }
 
     @Test
-    public void theAdAdapterMixesInABannerEveryFourSlots() {
+    public void anArticleDueForAnAdOpensWhileNoAdIsMadeYet() {
+        String link = "https://www.indiatvnews.com/home-top/story-2";
+        AnalyticsApplication.adViewer(link, 1, RuntimeEnvironment.getApplication());
+        assertEquals(link, nextStartedScreen().getStringExtra("url"));
+
+        AnalyticsApplication.ADS_PREF = AnalyticsApplication.ADPREF_FEED_CLICK = "facebook";
+        AnalyticsApplication.adViewer(link, 1, RuntimeEnvironment.getApplication());
+        assertEquals(link, nextStartedScreen().getStringExtra("url"));
+    }
+
+    private static FeedAdapterWithAds adAdapter() {
         String json = new HTTPDataHandler().GetHTTPData("https://api.rss2json.com/v1/api.json?rss_url=https://www.indiatvnews.com/rssnews/topstory.xml");
-        DrawerMainActivity screen = openStartScreen();
-        FeedAdapterWithAds adapter = new FeedAdapterWithAds(new Gson().fromJson(json, RSSObject.class), screen);
+        return new FeedAdapterWithAds(new Gson().fromJson(json, RSSObject.class), openStartScreen());
+    }
+
+    @Test
+    public void theAdAdapterMixesInABannerEveryFourSlots() {
+        FeedAdapterWithAds adapter = adAdapter();
         int[] types = new int[adapter.getItemCount()];
         for (int i = 0; i < types.length; i++) {
             types[i] = adapter.getItemViewType(i);
         }
         assertEquals("[1, 0, 0, 0, 1]", Arrays.toString(types));
+    }
+
+    @Test
+    public void theAdAdaptersClickThatIsDueForAnAdOpensTheArticleAndStartsTheCountAgain() {
+        FeedAdapterWithAds adapter = adAdapter();
+        adapter.counter = AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY;
+        adapter.adViewer(1);
+        assertEquals("https://www.indiatvnews.com/home-top/story-1", nextStartedScreen().getStringExtra("url"));
+        assertEquals(1, adapter.counter);
+    }
+
+    @Test
+    public void aTabWhoseNextFeedsFailKeepsNoLoadingRow() throws Exception {
+        startAgain("en", new NewsTab("World", "World", true, true));
+        RecyclerView list = showTab(newsTabs(openStartScreen()), 0).requireView().findViewById(R.id.feed_recycler_view);
+        waitFor("the first world feed", () -> titles(list).size() == 2);
+
+        // Every later world feed fails: the loading row shows, then goes.
+        list.scrollBy(0, 10);
+        waitFor("the loading row", () -> list.getAdapter().getItemCount() == 3);
+        waitFor("the end of the feeds", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aTabLeftWhileItWaitsToLoadMoreStaysQuiet() throws Exception {
+        startAgain("en");
+        ViewPager tabs = newsTabs(openStartScreen());
+        RecyclerView list = showTab(tabs, 3).requireView().findViewById(R.id.feed_recycler_view);
+        waitFor("the first world feed", () -> titles(list).size() == 2);
+        list.scrollBy(0, 10);
+        // Another tab, far enough for this one to go, at once.
+        tabs.setCurrentItem(9, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.teldelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,23 @@ public class ScreenBasicsTest extends AppTestBase {
     }
 
     @Test
-    public void adviewerOpensTheScreenItIsGivenEveryTime() {
+    public void adviewerOpensTheScreenItIsGivenOnceEveryTime() {
+        BaseActivity screen = open(BaseActivity.class);
+        for (int i = 0; i < AnalyticsApplication.MENU_TRANSITION_FREQUENCY + 1; i++) {
+            screen.adviewer(screen, AboutActivity.class);
+            assertEquals(AboutActivity.class.getName(), nextStartedScreen().getComponent().getClassName());
+            assertNull(nextStartedScreen());
+        }
+    }
+
+    @Test
+    public void withAdsOffAdviewerMakesNoInterstitial() {
+        AnalyticsApplication.IS_SHOW_ADS = false;
         BaseActivity screen = open(BaseActivity.class);
         for (int i = 0; i < AnalyticsApplication.MENU_TRANSITION_FREQUENCY + 1; i++) {
             screen.adviewer(screen, AboutActivity.class);
             assertEquals(AboutActivity.class.getName(), nextStartedScreen().getComponent().getClassName());
         }
+        assertNull(screen.mInterstitialAd);
     }
 }

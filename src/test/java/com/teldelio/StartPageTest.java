@@ -1,6 +1,7 @@
 package com.teldelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavel.browser.DrawerMainActivity;
+import com.daldavel.browser.MainActivity;
 import com.google.firebase.database.DatabaseReference;
 import com.teldelio.Adapter.CategoryAdapter;
 import com.teldelio.Common.Common;
@@ -63,6 +65,18 @@ public class StartPageTest extends AppTestBase {
         assertEquals(NewsWebView.class.getName(), quizPage.getComponent().getClassName());
         assertEquals("https://quiz.example/today", quizPage.getStringExtra("url"));
         assertEquals("quiz", quizPage.getStringExtra("useInContext"));
+    }
+
+    @Test
+    public void aQuizWithNoOpenPrefOpensInTheBrowserOnce() {
+        content().child("Quiz_Play").setValue(map("BANNER_STATUS", "on", "URL", "https://quiz.example/today"));
+
+        DrawerMainActivity screen = openStartScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.layoutQuizPlay).performClick();
+        assertEquals(MainActivity.class.getName(), nextStartedScreen().getComponent().getClassName());
+        assertNull(nextStartedScreen());
+        assertEquals("https://quiz.example/today", Common.CURRENT_URL);
     }
 
     @Test

@@ -84,20 +84,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Poduct
                 public void onClick(View view) {
                     Intent intent = null;
                     try {
-                        // The activity is resolved by name at runtime. If the class is absent,
-                        // ClassNotFoundException is caught and only logged.
+                        // The activity is resolved by name at runtime and started once. If the
+                        // class is absent, ClassNotFoundException is caught and only logged.
                         intent = new Intent(context, Class.forName("com.daldavel.browser.MainActivity"));
                         context.startActivity(intent);
+                        ((Activity) context).overridePendingTransition(0, 0);
                         // startActivity only schedules the launch, so this shared URL is in place
                         // before the new activity runs.
                         Common.CURRENT_URL = webshortList.get(position).getUrl();
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
-
-
-                    context.startActivity(intent);
-                    ((Activity) context).overridePendingTransition(0, 0);
                 }
             });
 

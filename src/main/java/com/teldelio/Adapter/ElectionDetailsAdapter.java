@@ -138,11 +138,12 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 @Override
                 public void onClick(View v) {
                     // Tapping the image decrements seats; tapping the number increments them.
-                    // requireNonNull throws if the snapshot at this position has no key.
+                    // The row's position is read at tap time, as rows above it may have changed
+                    // since bind. requireNonNull throws if the snapshot there has no key.
                     counter(resultDetailsRef
-                            .child(Objects.requireNonNull(getRef(position)
+                            .child(Objects.requireNonNull(getRef(holder.getAdapterPosition())
                                     .getKey()))
-                            .child("seats"), "-", position);
+                            .child("seats"), "-", holder.getAdapterPosition());
                 }
             });
 
@@ -150,9 +151,9 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 @Override
                 public void onClick(View v) {
                     counter(resultDetailsRef
-                            .child(Objects.requireNonNull(getRef(position)
+                            .child(Objects.requireNonNull(getRef(holder.getAdapterPosition())
                                     .getKey()))
-                            .child("seats"), "+", position);
+                            .child("seats"), "+", holder.getAdapterPosition());
                 }
             });
 
@@ -162,8 +163,8 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 public boolean onLongClick(View view) {
                     try {
                         showEditDialog(resultDetailsRef
-                                .child(Objects.requireNonNull(getRef(position).getKey()))
-                                .child("seats"), model.getSeats(), "seats");
+                                .child(Objects.requireNonNull(getRef(holder.getAdapterPosition()).getKey()))
+                                .child("seats"), getItem(holder.getAdapterPosition()).getSeats(), "seats");
                     } catch (Exception exp) {
                         exp.printStackTrace();
                     }
@@ -179,8 +180,8 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                     if (Common.isAdminAccess) {
                         deleteDialog(
                                 resultDetailsRef
-                                        .child(Objects.requireNonNull(getRef(position).getKey())),
-                                Objects.requireNonNull(getItem(position).getTitle())
+                                        .child(Objects.requireNonNull(getRef(holder.getAdapterPosition()).getKey())),
+                                Objects.requireNonNull(getItem(holder.getAdapterPosition()).getTitle())
                         );
                     }
                     return true;
@@ -191,10 +192,10 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ads are shown only to non-admins. The listener set after show() reloads once the
-                // ad is closed.
+                // Ads are shown only to non-admins, and only when an ad unit gave an ad object.
+                // The listener set after show() reloads once the ad is closed.
                 if(!Common.isAdminAccess) {
-                    if (mInterstitialAd.isLoaded()) {
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                         mInterstitialAd.setAdListener(new AdListener() {
                             public void onAdClosed() {
@@ -242,9 +243,9 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
             @Override
             public void onComplete(DatabaseError e, boolean isFinished, DataSnapshot dataSnapshot) {
 
-                // This listener stays attached after it fires, so every later change to this node
-                // posts another refresh.
-                ref.addValueEventListener(new ValueEventListener() {
+                // One read after the change posts one refresh; the listener does not stay
+                // attached, so later changes don't pile up refreshes.
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -334,9 +335,14 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String itemName = editInfo.getText().toString();
-                    int setValue = Integer.parseInt(itemName);
-                    counterRef.setValue(setValue);
-                    Toast.makeText(context, "Info Updated", Toast.LENGTH_LONG).show();
+                    // An empty field saves nothing.
+                    try {
+                        int setValue = Integer.parseInt(itemName);
+                        counterRef.setValue(setValue);
+                        Toast.makeText(context, "Info Updated", Toast.LENGTH_LONG).show();
+                    } catch (NumberFormatException exp) {
+                        exp.printStackTrace();
+                    }
                 }
             });
             //setting negative button
@@ -372,7 +378,7 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
             // When an ad is shown, navigation waits until it is closed.
             if (counter == AnalyticsApplication.MENU_TRANSITION_FREQUENCY) {
 
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         public void onAdClosed() {
@@ -415,7 +421,7 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
 
             if (counter == AnalyticsApplication.MENU_TRANSITION_FREQUENCY) {
 
-                if (interstitialAd.isAdLoaded()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override

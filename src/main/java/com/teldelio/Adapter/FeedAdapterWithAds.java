@@ -63,8 +63,8 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<Object> recyclerViewItems = new ArrayList<>();
     private Context context;
     /**
-     * Counts article opens since the last interstitial slot and starts at 1. Only facebookAdViewer
-     * resets it.
+     * Counts article opens since the last interstitial slot and starts at 1. Both viewers reset it
+     * when the slot is reached.
      */
     public int counter = 1;
     private static final int FEED_ITEM_VIEW_TYPE = 0;
@@ -243,16 +243,16 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The entry at position must be an Item. mInterstitialAd is null until this method first runs,
-     * so the threshold branch needs an earlier call to have created it. On any exception the catch
-     * only creates and loads a new ad, and the article is not opened.
+     * The entry at position must be an Item. mInterstitialAd is null until this method first runs;
+     * until then the threshold branch opens the article at once. On any exception the catch only
+     * creates and loads a new ad, and the article is not opened.
      */
     public void admobAdViewer(final int position) {
         Item clickItem = (Item) recyclerViewItems.get(position);
         final String url = clickItem.getLink();
         try {
             if (counter >= AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY) {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -268,6 +268,7 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
                     context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
+                counter = 1;
             } else {
                 counter++;
                 context.startActivity(new Intent(context, NewsWebView.class).putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -288,14 +289,14 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * With a frequency of 3, the counter goes 1 to 2 and 2 to 3 with direct opens. The third click
      * shows the ad if one is loaded and resets the counter to 1. The Facebook ad is created on the
-     * first call, and any exception is swallowed without opening the article.
+     * first call; until then the threshold click opens the article at once.
      */
     public void facebookAdViewer(final int position) {
         Item clickItem = (Item) recyclerViewItems.get(position);
         final String url = clickItem.getLink();
         try {
             if (counter >= AnalyticsApplication.DETAILS_TRANSITION_FREQUENCY) {
-                if (interstitialAd.isAdLoaded()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
@@ -372,7 +373,7 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setAction(Intent.ACTION_SEND);
-            intent.setType("text/plain");
+            intent.setType("image/jpeg");
             String appName = "";
             appName = "'" + context.getString(R.string.app_name) + "'";
 
@@ -419,7 +420,7 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
             shareUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", imgUri);
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
+        intent.setType("image/jpeg");
         String appName = "";
         appName = "'" + context.getString(R.string.app_name) + "'";
 
@@ -595,7 +596,7 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
                         new DynamicLink.SocialMetaTagParameters.Builder()
                                 .setTitle(titleNews)
                                 .setDescription(titleNews)
-                                .setImageUrl(Uri.parse(imageNews))
+                                .setImageUrl(imageNews == null ? null : Uri.parse(imageNews))
                                 .build())
                 .buildShortDynamicLink()
                 .addOnCompleteListener((Activity) context, new OnCompleteListener<ShortDynamicLink>() {

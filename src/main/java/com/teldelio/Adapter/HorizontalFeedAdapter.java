@@ -137,6 +137,9 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
         holder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onclick(View view, int position, boolean isLongClick) {
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (!isLongClick) {
                         AnalyticsApplication.adViewer(rssObject.getItems().get(position).getLink(),AnalyticsApplication.MENU_TRANSITION_FREQUENCY,context);
                 } else {
@@ -184,7 +187,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
             if (counter == AnalyticsApplication.MENU_TRANSITION_FREQUENCY) {
                 // With a loaded ad the page opens only from onAdClosed, after the ad is dismissed.
                 // Otherwise it opens at once.
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -226,7 +229,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
         final String url = rssObject.getItems().get(position).getLink();
         try {
             if (counter == AnalyticsApplication.MENU_TRANSITION_FREQUENCY) {
-                if (interstitialAd.isAdLoaded()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 
                     interstitialAd.show();
 
@@ -304,7 +307,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
     public void shareNews(String title, File shareImage){
         Uri screenshotUri = Uri.fromFile(shareImage);
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.setType("text/plain");
+        intent.setType("image/jpeg");
         String shareBody = "";
         shareBody = title + "\nfull news here..  " + "http://play.google.com/store/apps/details?id=" + context.getPackageName();
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Subject Here");
@@ -438,11 +441,11 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
                 e.printStackTrace();
             }
             if(imageFile!=null) {
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
-                int quality = 100;
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                    int quality = 100;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    outputStream.flush();
+                }
             }
 
         } catch (Throwable e) {
@@ -456,8 +459,10 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
         Uri screenshotUri = null;
         // Up to M a plain file Uri is shared. Later versions need a content Uri from FileProvider,
         // whose authority is the package name plus ".provider" and must match a provider declared
-        // for the app.
-        if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M)
+        // for the app. Without a screenshot, the text is shared alone.
+        if (shareImage == null) {
+            screenshotUri = null;
+        } else if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M)
             {
                 screenshotUri = Uri.fromFile(shareImage);
             } else{
@@ -468,7 +473,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
 
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.setType("text/plain");
+        intent.setType(screenshotUri == null ? "text/plain" : "image/jpeg");
         String shareBody = "";
         // The app name is wrapped in single quotes wherever it appears in the share text.
         String app_name = "'" + context.getString(R.string.app_name) + "'";
@@ -515,7 +520,7 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
                         new DynamicLink.SocialMetaTagParameters.Builder()
                                 .setTitle(title)
                                 .setDescription(title)
-                                .setImageUrl(Uri.parse(imageUrl))
+                                .setImageUrl(imageUrl == null ? null : Uri.parse(imageUrl))
                                 .build())
                 .buildShortDynamicLink()
                 .addOnCompleteListener(((Activity)context), new OnCompleteListener<ShortDynamicLink>() {

@@ -119,10 +119,13 @@ public class CareerFragment extends Fragment {
                             }
                         });
 
-                        // Load the next feed after a 500 ms delay
+                        // Load the next feed after a 500 ms delay, unless the tab has gone by then
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
                                 // Reads the URL at currentPage, so the guard above must hold when
                                 // this runs.
@@ -209,12 +212,13 @@ public class CareerFragment extends Fragment {
                 isLoading = false;
                 try {
                     progressbar.setVisibility(View.GONE);
-                    // Gson returns null for a null response, which takes the skip branch below.
+                    // Gson returns null for a null response, and an error answer has no feed: both
+                    // take the skip branch below.
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
 
                     // A feed whose title matches the one last shown anywhere is skipped.
                     // previousFeed is static and shared with the other tabs.
-                    if (rssObject != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
                         // Gson builds List fields as ArrayList, which is what this cast relies on.
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
                         setAdapter(verticalRecyclerView, feedItemsArrayList, context);
@@ -283,14 +287,15 @@ public class CareerFragment extends Fragment {
                     progressbar.setVisibility(View.GONE);
                     RSSObject rssObject = new Gson().fromJson(result, RSSObject.class);
 
-                    if (rssObject != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
 
-                        if (feedItemsArrayList.size() > 0) {
-                            // The last row is taken to be the placeholder. With 10 items plus the
-                            // placeholder, index 10 is removed and index 10 is notified.
-                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
-                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        // The placeholder row goes, wherever a refresh has shuffled it. With 10 items
+                        // plus the placeholder at the end, index 10 is removed and notified.
+                        int loadingRow = feedItemsArrayList.indexOf(null);
+                        if (loadingRow >= 0) {
+                            feedItemsArrayList.remove(loadingRow);
+                            feedAdapter.notifyItemRemoved(loadingRow);
                         }
 
                         // now update the feedItemsArrayList
@@ -307,16 +312,23 @@ public class CareerFragment extends Fragment {
                     } else if (!isLoading) {
                         if (currentPage < feedArrayList.size()) {
                             isLoading = true;
-                            if (feedAdapter != null) {
+                            // The placeholder row of this fetch stays for the next one.
+                            if (feedAdapter != null && !feedItemsArrayList.contains(null)) {
                                 feedItemsArrayList.add(null);
                                 feedAdapter.notifyItemInserted(feedItemsArrayList.size() - 1);
                             }
                             loadMoreFeedData(getContext(), feedArrayList);
+                        } else if (feedItemsArrayList.remove(null)) {
+                            // No feed is left, so the placeholder row goes.
+                            feedAdapter.notifyDataSetChanged();
                         }
                     }
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (feedItemsArrayList.remove(null)) {
+                        feedAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         };

@@ -221,7 +221,7 @@ public class NationalFragment extends Fragment {
                     Gson mGson = new Gson();
                     RSSObject rssObject = mGson.fromJson(s, RSSObject.class);
                     // prevent adding duplicate data to ArrayList
-                    if (rssObject != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
 
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
                         setAdapter(verticalRecyclerView, feedItemsArrayList, context);
@@ -271,7 +271,7 @@ public class NationalFragment extends Fragment {
         new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
-                progressbar.setVisibility(View.VISIBLE);
+                progressbarLoadMore.setVisibility(View.VISIBLE);
                 newItemArrayList[0].clear();
             }
 
@@ -280,12 +280,12 @@ public class NationalFragment extends Fragment {
                 try {
                     isLoading = false;
                     currentPage++;
-                    progressbar.setVisibility(View.GONE);
+                    progressbarLoadMore.setVisibility(View.GONE);
                     Gson mGson = new Gson();
                     RSSObject rssObject = mGson.fromJson(s, RSSObject.class);
 
                     // prevent adding duplicate data to ArrayList
-                    if (rssObject != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         // New items are appended after the existing ones, never inserted in
                         // between.

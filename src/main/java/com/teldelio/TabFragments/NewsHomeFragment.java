@@ -292,8 +292,9 @@ public class NewsHomeFragment extends Fragment {
                     Gson gson = new Gson();
                     RSSObject rssObject = gson.fromJson(s, RSSObject.class);
                     // A feed whose title matches NewsFragment.previousFeed counts as already
-                    // shown. It is skipped and the next URL is tried instead.
-                    if (rssObject != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)){
+                    // shown, and an error answer has no feed. Either is skipped and the next URL
+                    // is tried instead.
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)){
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
                         setAdapter(verticalRecyclerView,feedItemsArrayList,context);
                         NewsFragment.previousFeed = rssObject.getFeed().getTitle();
@@ -330,7 +331,7 @@ public class NewsHomeFragment extends Fragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressbar.setVisibility(View.VISIBLE);
+                progressbarLoadMore.setVisibility(View.VISIBLE);
                 newItemArrayList[0].clear();
             }
 
@@ -339,10 +340,10 @@ public class NewsHomeFragment extends Fragment {
                 try {
                     isLoading = false;
                     currentPage++;
-                    progressbar.setVisibility(View.GONE);
+                    progressbarLoadMore.setVisibility(View.GONE);
                     Gson gson = new Gson();
                     RSSObject rssObject = gson.fromJson(s, RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)){
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)){
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
                         // New items go at the end. For example, with 20 items and 15 new ones,
                         // positions 20 to 34 are announced as inserted.

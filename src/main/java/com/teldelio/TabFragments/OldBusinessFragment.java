@@ -63,7 +63,7 @@ public class OldBusinessFragment extends Fragment {
             public void onRefresh() {
                 // The previous result's items are cleared before fetching again. The spinner is
                 // stopped at once and does not wait for the fetch.
-                if (rssObject != null) {
+                if (rssObject != null && rssObject.getItems() != null) {
                     rssObject.getItems().clear();
                 }
                 loadFeedData(getContext());
@@ -136,16 +136,17 @@ public class OldBusinessFragment extends Fragment {
                 try {
                     progressbar.setVisibility(View.GONE);
                     Gson gson = new Gson();
-                    // Gson returns null for a null or empty response, which triggers the toast
-                    // below.
+                    // Gson returns null for a null or empty response, and an error answer has no
+                    // items: both trigger the toast below, as does a malformed one.
                     rssObject = gson.fromJson(s, RSSObject.class);
-                    if (rssObject == null){
+                    if (rssObject == null || rssObject.getItems() == null){
                         Toast.makeText(context,"Can't retrieve news at this time",Toast.LENGTH_LONG).show();
                     } else {
                         my_recycler_view.setAdapter(new NewFeedAdapter(new ArrayList<>(rssObject.getItems()), context));
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(context,"Can't retrieve news at this time",Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -112,10 +112,14 @@ public class WorldFragment extends Fragment {
                         }
                     });
 
-                    // The fetch starts 500 ms later, so the loading row is on screen first.
+                    // The fetch starts 500 ms later, so the loading row is on screen first, unless
+                    // the fragment has gone by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getContext() == null) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "Just a second loading more for you..", Toast.LENGTH_LONG).show();
                             loadMoreFeedData(getContext(), AnalyticsApplication.worldRssArrayList);
                         }
@@ -209,11 +213,11 @@ public class WorldFragment extends Fragment {
                 try {
                     progressbar.setVisibility(View.GONE);
                     RSSObject rssObject = new Gson().fromJson(s, RSSObject.class);
-                    // A response is accepted only if it parses and its feed title differs from
-                    // NewsFragment.previousFeed. That field is static, so a title already seen,
-                    // even from another tab, counts as no new data. A null response parses to
-                    // null.
-                    if (rssObject != null &&
+                    // A response is accepted only if it parses, has a feed and its feed title
+                    // differs from NewsFragment.previousFeed. That field is static, so a title
+                    // already seen, even from another tab, counts as no new data. A null response
+                    // parses to null, and an error answer has no feed.
+                    if (rssObject != null && rssObject.getFeed() != null &&
                             !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
                         // The parsed list replaces the held list rather than being appended to it.
                         feedItemsArrayList = (ArrayList<Item>) rssObject.getItems();
@@ -274,15 +278,15 @@ public class WorldFragment extends Fragment {
                     currentPage++;
                     progressbar.setVisibility(View.GONE);
                     RSSObject rssObject = new Gson().fromJson(s, RSSObject.class);
-                    if (rssObject != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
+                    if (rssObject != null && rssObject.getFeed() != null && !rssObject.getFeed().getTitle().equals(NewsFragment.previousFeed)) {
                         newItemArrayList[0] = (ArrayList<Item>) rssObject.getItems();
 
-                        if (feedItemsArrayList.size() > 0) {
-                            // Drops the last entry, expected to be the null loading row. With 21
-                            // entries the row sits at 20; after removal the size is 20, which is
-                            // the position reported.
-                            feedItemsArrayList.remove(feedItemsArrayList.size() - 1);
-                            feedAdapter.notifyItemRemoved(feedItemsArrayList.size());
+                        // Drops the null loading row, wherever a refresh has shuffled it. With 21
+                        // entries and the row at the end, position 20 is removed and reported.
+                        int loadingRow = feedItemsArrayList.indexOf(null);
+                        if (loadingRow >= 0) {
+                            feedItemsArrayList.remove(loadingRow);
+                            feedAdapter.notifyItemRemoved(loadingRow);
                         }
 
                         // For example, with 20 items and 10 new ones, positions 20 to 29 are
@@ -299,22 +303,28 @@ public class WorldFragment extends Fragment {
                         NewsFragment.previousFeed = rssObject.getFeed().getTitle();
                     } else {
                         // A rejected feed chains straight to the next one, until a feed is
-                        // accepted or the URLs run out.
+                        // accepted or the URLs run out. The loading row of this fetch stays for
+                        // the next one, and goes when none is left.
                         if (!isLoading && currentPage < feedArrayList.size()) {
                             isLoading = true;
 
                             //set loading progress
-                            if (feedAdapter != null) {
+                            if (feedAdapter != null && !feedItemsArrayList.contains(null)) {
 
                                 //add null , so the adapter will check view_type and show progress bar at bottom
                                 feedItemsArrayList.add(null);
                                 feedAdapter.notifyItemInserted(feedItemsArrayList.size() - 1);
                             }
                             loadMoreFeedData(getContext(), feedArrayList);
+                        } else if (feedItemsArrayList.remove(null)) {
+                            feedAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (feedItemsArrayList.remove(null)) {
+                        feedAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }.execute(RSS_TO_JSON_API + feedArrayList.get(currentPage) + AnalyticsApplication.RSS_API_KEY);
