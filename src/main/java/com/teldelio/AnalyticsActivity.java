@@ -208,8 +208,7 @@ public class AnalyticsActivity extends AboutActivity {
             day = calendar.get(Calendar.DAY_OF_MONTH);
         }
         else {
-            String date = dateWanted;
-            String dateAndTime[]= date.split("-");
+            String dateAndTime[]= dateWanted.split("-");
             year = Integer.parseInt(dateAndTime[0]);
             // Calendar months are 0-based. A key ending "-03-05" opens the picker at month 2, day
             // 5.

@@ -996,15 +996,10 @@ public class HomeFragment extends Fragment {
             protected String doInBackground(String... strings) {
                 // Runs on a background thread, so the blocking fetch stays off the UI thread. The
                 // result is handed to onPostExecute on the UI thread.
-                HTTPDataHandler httpDataHandler = new HTTPDataHandler();
-                String result = httpDataHandler.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        StringBuilder urlString = new StringBuilder();
-        urlString.append(LINK);
-
-        loadMenu.execute(urlString.toString());
+        loadMenu.execute(LINK);
     }
     private void loadHorizontalFeedTwo(Context context,String layoutType){
         String CHANNEL_LINK = AnalyticsApplication.HOME_FEED_TWO_RSS_LINK;
@@ -1049,15 +1044,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                HTTPDataHandler httpDataHandler = new HTTPDataHandler();
-                String result = httpDataHandler.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        StringBuilder urlString = new StringBuilder();
-        urlString.append(LINK);
-
-        loadMenu.execute(urlString.toString());
+        loadMenu.execute(LINK);
     }
     private void loadHorizontalFeedThree(Context context,String layoutType){
         String CHANNEL_LINK = AnalyticsApplication.HOME_FEED_THREE_RSS_LINK;
@@ -1100,15 +1090,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                HTTPDataHandler httpDataHandler = new HTTPDataHandler();
-                String result = httpDataHandler.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        StringBuilder urlString = new StringBuilder();
-        urlString.append(LINK);
-
-        loadMenu.execute(urlString.toString());
+        loadMenu.execute(LINK);
     }
     private void loadHorizontalFeedFour(Context context,String layoutType){
         String CHANNEL_LINK = AnalyticsApplication.HOME_FEED_FOUR_RSS_LINK;
@@ -1151,15 +1136,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                HTTPDataHandler httpDataHandler = new HTTPDataHandler();
-                String result = httpDataHandler.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        StringBuilder urlString = new StringBuilder();
-        urlString.append(LINK);
-
-        loadMenu.execute(urlString.toString());
+        loadMenu.execute(LINK);
     }
 
     /**

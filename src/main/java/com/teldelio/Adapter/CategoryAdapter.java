@@ -82,11 +82,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Poduct
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = null;
                     try {
                         // The activity is resolved by name at runtime and started once. If the
                         // class is absent, ClassNotFoundException is caught and only logged.
-                        intent = new Intent(context, Class.forName("com.daldavel.browser.MainActivity"));
+                        Intent intent = new Intent(context, Class.forName("com.daldavel.browser.MainActivity"));
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(0, 0);
                         // startActivity only schedules the launch, so this shared URL is in place

@@ -75,11 +75,11 @@ public class NationalFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_national, container, false);
     }
 
-    public void setAdapter(RecyclerView HRV, ArrayList<Item> items, Context context) {
+    public void setAdapter(RecyclerView recyclerView, ArrayList<Item> items, Context context) {
 
         if (context != null) {
             feedAdapter = new NewFeedAdapter(items, context);
-            HRV.setAdapter(feedAdapter);
+            recyclerView.setAdapter(feedAdapter);
             feedAdapter.notifyDataSetChanged();
         }
     }
@@ -256,11 +256,7 @@ public class NationalFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                String stream;
-                String urlString = strings[0];
-                HTTPDataHandler http = new HTTPDataHandler();
-                stream = http.GetHTTPData(urlString);
-                return stream;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         }.execute(RSS_TO_JSON_API + rssLinkList.get(0) + AnalyticsApplication.RSS_API_KEY);
     }
@@ -317,31 +313,26 @@ public class NationalFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                String stream;
-                String urlString = strings[0];
-                HTTPDataHandler http = new HTTPDataHandler();
-                stream = http.GetHTTPData(urlString);
                 // Return the JSON data.
-                return stream;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         }.execute(RSS_TO_JSON_API + rssLinkList.get(currentPage) + AnalyticsApplication.RSS_API_KEY);
 
     }
 
-    private void setAutoScroll(int delay, final RecyclerView recyclerView, final LinearLayoutManager linearLayoutManager, final HorizontalFeedAdapter adapter) {
+    private void setAutoScroll(final int dpToMove, final RecyclerView recyclerView, final LinearLayoutManager linearLayoutManager, final HorizontalFeedAdapter adapter) {
         // Seconds between scroll steps, 5 when nothing is stored. 5 becomes a 5000 ms delay.
         int autoScrollTime = Paper.book().read(Common.PAPER_FEED_SCROLL_TIME, 5);
-        final int dpToMove = delay;
         final int duration = autoScrollTime * 1000;
         final Handler mHandler = new Handler(Looper.getMainLooper());
         final Runnable SCROLLING_RUNNABLE = new Runnable() {
 
             @Override
             public void run() {
-                if (NationalFragment.this.getContext() != null) {
-                    // delay is in dp and converted to pixels. For example, 100 dp at density 2.0
+                if (getContext() != null) {
+                    // dpToMove is converted to pixels. For example, 100 dp at density 2.0
                     // moves 200 px.
-                    recyclerView.smoothScrollBy((int)(dpToMove * NationalFragment.this.getContext().getResources().getDisplayMetrics().density), 0);
+                    recyclerView.smoothScrollBy((int)(dpToMove * getContext().getResources().getDisplayMetrics().density), 0);
                 }
                 // Reposts itself, so scrolling repeats until its callbacks are removed.
                 mHandler.postDelayed(this, duration);

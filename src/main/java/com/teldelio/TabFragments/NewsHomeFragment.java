@@ -315,10 +315,7 @@ public class NewsHomeFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                String result;
-                HTTPDataHandler http = new HTTPDataHandler();
-                result = http.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         }.execute("https://api.rss2json.com/v1/api.json?rss_url=" + list.get(0) + AnalyticsApplication.RSS_API_KEY);
     }
@@ -375,10 +372,7 @@ public class NewsHomeFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                String result;
-                HTTPDataHandler http = new HTTPDataHandler();
-                result = http.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         }.execute("https://api.rss2json.com/v1/api.json?rss_url=" + list.get(currentPage) + AnalyticsApplication.RSS_API_KEY);
     }

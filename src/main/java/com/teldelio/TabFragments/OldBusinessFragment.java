@@ -152,10 +152,7 @@ public class OldBusinessFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                String result;
-                HTTPDataHandler http = new HTTPDataHandler();
-                result = http.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
         StringBuilder url_get_data = new StringBuilder(RSS_TO_JSON_API);

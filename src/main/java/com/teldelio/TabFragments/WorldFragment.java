@@ -195,11 +195,7 @@ public class WorldFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                String result;
-                HTTPDataHandler httpDataHandler = new HTTPDataHandler();
-                result = httpDataHandler.GetHTTPData(strings[0]);
-
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
 
             @Override
@@ -263,10 +259,7 @@ public class WorldFragment extends Fragment {
 
             @Override
             protected String doInBackground(String... strings) {
-                String result;
-                HTTPDataHandler httpDataHandler = new HTTPDataHandler();
-                result = httpDataHandler.GetHTTPData(strings[0]);
-                return result;
+                return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
 
             @Override
