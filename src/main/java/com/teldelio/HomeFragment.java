@@ -930,7 +930,7 @@ public class HomeFragment extends Fragment {
         // in that order.
         String LINK = RSS_TO_JSON_API + CHANNEL_LINK + AnalyticsApplication.RSS_API_KEY;
 
-        AsyncTask<String,String,String> loadMenu = new AsyncTask<String, String, String>() {
+        AsyncTask<String,String,String> loadFeedTask = new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
                 progressbarFeedOne.setVisibility(View.VISIBLE);
@@ -999,13 +999,13 @@ public class HomeFragment extends Fragment {
                 return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        loadMenu.execute(LINK);
+        loadFeedTask.execute(LINK);
     }
     private void loadHorizontalFeedTwo(Context context,String layoutType){
         String CHANNEL_LINK = AnalyticsApplication.HOME_FEED_TWO_RSS_LINK;
         String LINK = RSS_TO_JSON_API + CHANNEL_LINK + AnalyticsApplication.RSS_API_KEY;
 
-        AsyncTask<String,String,String> loadMenu = new AsyncTask<String, String, String>() {
+        AsyncTask<String,String,String> loadFeedTask = new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
                 progressbarFeedTwo.setVisibility(View.VISIBLE);
@@ -1047,13 +1047,13 @@ public class HomeFragment extends Fragment {
                 return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        loadMenu.execute(LINK);
+        loadFeedTask.execute(LINK);
     }
     private void loadHorizontalFeedThree(Context context,String layoutType){
         String CHANNEL_LINK = AnalyticsApplication.HOME_FEED_THREE_RSS_LINK;
         String LINK = RSS_TO_JSON_API + CHANNEL_LINK + AnalyticsApplication.RSS_API_KEY;
 
-        AsyncTask<String,String,String> loadMenu = new AsyncTask<String, String, String>() {
+        AsyncTask<String,String,String> loadFeedTask = new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
                 progressbarFeedThree.setVisibility(View.VISIBLE);
@@ -1093,13 +1093,13 @@ public class HomeFragment extends Fragment {
                 return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        loadMenu.execute(LINK);
+        loadFeedTask.execute(LINK);
     }
     private void loadHorizontalFeedFour(Context context,String layoutType){
         String CHANNEL_LINK = AnalyticsApplication.HOME_FEED_FOUR_RSS_LINK;
         String LINK = RSS_TO_JSON_API + CHANNEL_LINK + AnalyticsApplication.RSS_API_KEY;
 
-        AsyncTask<String,String,String> loadMenu = new AsyncTask<String, String, String>() {
+        AsyncTask<String,String,String> loadFeedTask = new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
                 progressbarFeedFour.setVisibility(View.VISIBLE);
@@ -1139,7 +1139,7 @@ public class HomeFragment extends Fragment {
                 return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
         };
-        loadMenu.execute(LINK);
+        loadFeedTask.execute(LINK);
     }
 
     /**

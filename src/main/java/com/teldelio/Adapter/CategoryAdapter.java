@@ -35,7 +35,7 @@ import java.util.Locale;
  * Shows a fixed list of Webshort entries. Each row has a name, a description and a circular image,
  * and tapping a row opens a browser activity that is looked up by class name.
  */
-public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.PoductsListViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
     ArrayList<Webshort> webshortList;
 
@@ -57,16 +57,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Poduct
 
     @NonNull
     @Override
-    public PoductsListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         // categoryRef is set again on every holder creation. showEditDialog writes through it, so
         // it stays null until at least one row has been created.
         categoryRef = AnalyticsApplication.masterDatabase.getReference("Splash_Browser").child("Content").child("Webshorts");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category_item, parent, false);
-        return new PoductsListViewHolder(view);
+        return new CategoryViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final PoductsListViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final CategoryViewHolder holder, final int position) {
         try {
 
             holder.txtName.setText(webshortList.get(position).getName());
@@ -122,13 +122,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Poduct
         return webshortList.size();
     }
 
-    public class PoductsListViewHolder extends RecyclerView.ViewHolder {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         View mView;
         TextView txtName, txtDesc;
         CircleImageView imgCategory;
 
-        public PoductsListViewHolder(View view) {
+        public CategoryViewHolder(View view) {
             super(view);
             mView = view;
             imgCategory = (CircleImageView) mView.findViewById(R.id.imgCategory);

@@ -66,18 +66,18 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
     ProgressBar progressBar;
     public String key = "";
     DatabaseReference resultDetailsRef;
-    String layout_2 = "vertical";
+    String layoutType = "vertical";
     boolean isFinish = false;
 
 
     public InterstitialAd interstitialAd;
     public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
-    public ElectionDetailsAdapter(FirebaseRecyclerOptions<ElectionDetails> options, ProgressBar progressbar, Context context, String layout_2, String key) {
+    public ElectionDetailsAdapter(FirebaseRecyclerOptions<ElectionDetails> options, ProgressBar progressbar, Context context, String layoutType, String key) {
         super(options);
         this.context = context;
         this.progressBar = progressbar;
-        this.layout_2 = layout_2;
+        this.layoutType = layoutType;
         this.key = key;
     }
 
@@ -94,7 +94,7 @@ public class ElectionDetailsAdapter extends FirebaseRecyclerAdapter<ElectionDeta
                 .child("Result_Details");
 
         View v;
-        if (layout_2.equals("vertical")) {
+        if (layoutType.equals("vertical")) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_election_details_item, parent, false);
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_election_details_item, parent, false);

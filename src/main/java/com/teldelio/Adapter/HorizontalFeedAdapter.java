@@ -52,14 +52,14 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
     public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     public InterstitialAd interstitialAd;
     public int counter=1;
-    String useIn = "horizontal";
+    String layoutType = "horizontal";
     private RSSObject rssObject;
     private Context context;
 
-    public HorizontalFeedAdapter(RSSObject rssObject, Context mContext, String mUseIn){
+    public HorizontalFeedAdapter(RSSObject rssObject, Context mContext, String layoutType){
         this.rssObject = rssObject;
         this.context = mContext;
-        this.useIn = mUseIn;
+        this.layoutType = layoutType;
 
     }
 
@@ -67,12 +67,12 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
     @Override
     public FeedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = null;
-        // Only "square" and "horizontal" choose a layout, so useIn must be one of them.
-        if(useIn.equals("square")) {
+        // Only "square" and "horizontal" choose a layout, so layoutType must be one of them.
+        if(layoutType.equals("square")) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_single_newsflash_card, parent, false);
         }
-        if(useIn.equals("horizontal")) {
+        if(layoutType.equals("horizontal")) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_single_horizontal_card, parent, false);
         }

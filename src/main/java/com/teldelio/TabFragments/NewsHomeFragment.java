@@ -210,9 +210,9 @@ public class NewsHomeFragment extends Fragment {
         // scroll listener sees the bottom.
         verticalRecyclerView.setNestedScrollingEnabled(false);
         nestedScrollView = view.findViewById(R.id.nestedScrollView);
-        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, i, i1, i2, i3) -> {
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // on scroll change we are checking when users scroll as bottom.
-            if (i1 == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
+            if (scrollY == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
                 // Stops once every feed URL has been requested (currentPage == size).
                 if (!isLoading && currentPage < AnalyticsApplication.homeRssArrayList.size()){
                     progressbarLoadMore.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class OldBusinessFragment extends Fragment {
 
     private void loadFeedData(Context context) {
 
-        AsyncTask<String, String, String> stringStringAsyncTask = new AsyncTask<String, String, String>() {
+        AsyncTask<String, String, String> loadFeedTask = new AsyncTask<String, String, String>() {
             ProgressDialog progressDialog = new ProgressDialog(getContext());
 
             @Override
@@ -164,7 +164,7 @@ public class OldBusinessFragment extends Fragment {
         }
         // The API key is appended last, after the feed URL.
         url_get_data.append(AnalyticsApplication.RSS_API_KEY);
-        stringStringAsyncTask.execute(url_get_data.toString());
+        loadFeedTask.execute(url_get_data.toString());
     }
 
 }
