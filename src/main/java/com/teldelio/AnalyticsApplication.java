@@ -256,10 +256,10 @@ public class AnalyticsApplication extends Application {
                         }
 
                         @Override
-                        public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                            // Only error codes 1000 and 1001 start a new instance and load; other
+                        public void onError(Ad ad, AdError adError) {
+                            // Only network and no-fill errors start a new instance and load; other
                             // errors leave the failed instance in place.
-                            if (adError.getErrorCode()==1000 || adError.getErrorCode()==1001){
+                            if (adError.getErrorCode()==AdError.NETWORK_ERROR_CODE || adError.getErrorCode()==AdError.NO_FILL_ERROR_CODE){
                                 interstitialAd=new com.facebook.ads.InterstitialAd(context, FB_MAIN_INTERSTITIAL);
                                 interstitialAd.loadAd();
                             }
@@ -413,11 +413,11 @@ public class AnalyticsApplication extends Application {
                         }
 
                         @Override
-                        public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                            // Only error code 1001 makes a new instance and load here, while
-                            // loadInterstitialAds also retries on 1000. Other codes leave
-                            // interstitialAd alone until the next call replaces it.
-                            if (adError.getErrorCode()==1001){
+                        public void onError(Ad ad, AdError adError) {
+                            // Only a no-fill error makes a new instance and load here, while
+                            // loadInterstitialAds also retries on a network error. Other codes
+                            // leave interstitialAd alone until the next call replaces it.
+                            if (adError.getErrorCode()==AdError.NO_FILL_ERROR_CODE){
                                 interstitialAd=new com.facebook.ads.InterstitialAd(context, FB_MAIN_INTERSTITIAL);
                                 interstitialAd.loadAd();
                             }

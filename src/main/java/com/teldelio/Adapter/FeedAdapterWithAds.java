@@ -308,9 +308,9 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         @Override
                         public void onError(Ad ad, AdError error) {
-                            // Only error code 1001 leads to a fresh ad being loaded. Any other
+                            // Only a no-fill error leads to a fresh ad being loaded. Any other
                             // error leaves the current object in place.
-                            if (error.getErrorCode() == 1001) {
+                            if (error.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
                                 interstitialAd = new InterstitialAd(context, AnalyticsApplication.FB_MAIN_INTERSTITIAL);
                                 interstitialAd.loadAd();
 

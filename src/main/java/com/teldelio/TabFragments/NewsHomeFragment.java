@@ -317,7 +317,7 @@ public class NewsHomeFragment extends Fragment {
             protected String doInBackground(String... strings) {
                 return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
-        }.execute("https://api.rss2json.com/v1/api.json?rss_url=" + list.get(0) + AnalyticsApplication.RSS_API_KEY);
+        }.execute(RSS_TO_JSON_API + list.get(0) + AnalyticsApplication.RSS_API_KEY);
     }
 
     private void loadMoreFeedData(Context context, ArrayList<String> list) {
@@ -374,7 +374,7 @@ public class NewsHomeFragment extends Fragment {
             protected String doInBackground(String... strings) {
                 return new HTTPDataHandler().GetHTTPData(strings[0]);
             }
-        }.execute("https://api.rss2json.com/v1/api.json?rss_url=" + list.get(currentPage) + AnalyticsApplication.RSS_API_KEY);
+        }.execute(RSS_TO_JSON_API + list.get(currentPage) + AnalyticsApplication.RSS_API_KEY);
     }
 
     /**
