@@ -267,21 +267,20 @@ public class AnalyticsActivity extends AboutActivity {
                 if (dataSnapshot.exists()) {
                     String totalDowns, firstOpen, sessions;
                     if (dataSnapshot.child("Total_Downloads").exists()) {
-                        // The Object cast keeps the value boxed, so String.valueOf never unboxes
-                        // it. A missing field shows "N/A".
-                        totalDowns = String.valueOf((Object) dataSnapshot.child("Total_Downloads").getValue(int.class));
+                        // A missing field shows "N/A".
+                        totalDowns = String.valueOf(dataSnapshot.child("Total_Downloads").getValue(int.class));
                     } else {
                         totalDowns = "N/A";
                     }
 
                     if (dataSnapshot.child("Day_Wise").child(date).child("First_Open").exists()) {
-                        firstOpen = String.valueOf((Object) dataSnapshot.child("Day_Wise").child(date).child("First_Open").getValue(int.class));
+                        firstOpen = String.valueOf(dataSnapshot.child("Day_Wise").child(date).child("First_Open").getValue(int.class));
                     } else {
                         firstOpen = "N/A";
                     }
 
                     if (dataSnapshot.child("Day_Wise").child(date).child("Sessions").exists()) {
-                        sessions = String.valueOf((Object) dataSnapshot.child("Day_Wise").child(date).child("Sessions").getValue(int.class));
+                        sessions = String.valueOf(dataSnapshot.child("Day_Wise").child(date).child("Sessions").getValue(int.class));
                     } else {
                         sessions = "N/A";
                     }

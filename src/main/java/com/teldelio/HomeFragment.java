@@ -122,15 +122,15 @@ public class HomeFragment extends Fragment {
         showUpdateButton(AnalyticsApplication.firebaseDatabase,"",view);
 
         // Assigned before showSlider is called, because the slider callbacks use mSlider.
-        mSlider = (SliderLayout)view.findViewById(R.id.slider);
+        mSlider = view.findViewById(R.id.slider);
 
         showSlider();
         showElectionResult(view);
 
         //feed one
-        layoutFeedOne = (RelativeLayout)view.findViewById(R.id.layoutFeedOne);
-        progressbarFeedOne = (ProgressBar) view.findViewById(R.id.progressbarFeedOne);
-        recyclerViewFeedOne = (RecyclerView)view.findViewById(R.id.recyclerViewFeedOne);
+        layoutFeedOne = view.findViewById(R.id.layoutFeedOne);
+        progressbarFeedOne = view.findViewById(R.id.progressbarFeedOne);
+        recyclerViewFeedOne = view.findViewById(R.id.recyclerViewFeedOne);
         recyclerViewFeedOne.setHasFixedSize(true);
         linearLayoutManagerFeedOne = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -142,9 +142,9 @@ public class HomeFragment extends Fragment {
         recyclerViewFeedOne.setNestedScrollingEnabled(false);
 
         //feed two
-        layoutFeedTwo = (RelativeLayout)view.findViewById(R.id.layoutFeedTwo);
-        progressbarFeedTwo = (ProgressBar) view.findViewById(R.id.progressbarFeedTwo);
-        recyclerViewFeedTwo = (RecyclerView)view.findViewById(R.id.recyclerViewFeedTwo);
+        layoutFeedTwo = view.findViewById(R.id.layoutFeedTwo);
+        progressbarFeedTwo = view.findViewById(R.id.progressbarFeedTwo);
+        recyclerViewFeedTwo = view.findViewById(R.id.recyclerViewFeedTwo);
         recyclerViewFeedTwo.setHasFixedSize(true);
         linearLayoutManagerFeedTwo = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -156,9 +156,9 @@ public class HomeFragment extends Fragment {
         recyclerViewFeedTwo.setNestedScrollingEnabled(false);
 
         //feed three
-        layoutFeedThree = (RelativeLayout)view.findViewById(R.id.layoutFeedThree);
-        progressbarFeedThree = (ProgressBar) view.findViewById(R.id.progressbarFeedThree);
-        recyclerViewFeedThree = (RecyclerView)view.findViewById(R.id.recyclerViewFeedThree);
+        layoutFeedThree = view.findViewById(R.id.layoutFeedThree);
+        progressbarFeedThree = view.findViewById(R.id.progressbarFeedThree);
+        recyclerViewFeedThree = view.findViewById(R.id.recyclerViewFeedThree);
         recyclerViewFeedThree.setHasFixedSize(true);
         linearLayoutManagerFeedThree = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -170,9 +170,9 @@ public class HomeFragment extends Fragment {
         recyclerViewFeedThree.setNestedScrollingEnabled(false);
 
         //feed four
-        layoutFeedFour = (RelativeLayout)view.findViewById(R.id.layoutFeedFour);
-        progressbarFeedFour = (ProgressBar) view.findViewById(R.id.progressbarFeedFour);
-        recyclerViewFeedFour = (RecyclerView)view.findViewById(R.id.recyclerViewFeedFour);
+        layoutFeedFour = view.findViewById(R.id.layoutFeedFour);
+        progressbarFeedFour = view.findViewById(R.id.progressbarFeedFour);
+        recyclerViewFeedFour = view.findViewById(R.id.recyclerViewFeedFour);
         recyclerViewFeedFour.setHasFixedSize(true);
         linearLayoutManagerFeedFour = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
@@ -193,14 +193,14 @@ public class HomeFragment extends Fragment {
                 if (AnalyticsApplication.ADS_PREF.equals("facebook") && AnalyticsApplication.ADPREF_HOME_BANNER.equals("facebook")) {
                     //show facebook banner
                     com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getContext(), AnalyticsApplication.FB_MAIN_RECTANGLE, AdSize.RECTANGLE_HEIGHT_250);
-                    LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                    LinearLayout adContainer = view.findViewById(R.id.banner_container);
                     adContainer.addView(adView);
                     adView.loadAd();
                     // These containers are shown right away, before the ads finish loading.
                     adContainer.setVisibility(View.VISIBLE);
 
                     com.facebook.ads.AdView adView2 = new com.facebook.ads.AdView(getContext(), AnalyticsApplication.FB_MAIN_BANNER, AdSize.BANNER_HEIGHT_50);
-                    LinearLayout adContainer2 = (LinearLayout) view.findViewById(R.id.banner_container2);
+                    LinearLayout adContainer2 = view.findViewById(R.id.banner_container2);
                     adContainer2.addView(adView2);
                     adView2.loadAd();
                     adContainer2.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
                                 mAdView.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdLoaded() {
-                                        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+                                        LinearLayout adContainer = view.findViewById(R.id.banner_container);
 
                                         // onAdLoaded can fire again when the ad refreshes, and
                                         // adding a view that already has a parent throws
@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment {
                                 mAdView2.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdLoaded() {
-                                        LinearLayout adContainer2 = (LinearLayout) view.findViewById(R.id.banner_container2);
+                                        LinearLayout adContainer2 = view.findViewById(R.id.banner_container2);
                                         if (mAdView2.getParent() == null) {
                                             adContainer2.addView(mAdView2);
                                             adContainer2.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class HomeFragment extends Fragment {
             Paper.init(getContext());
 
             //For auto scroll control
-            Switch autoScrollSwitchFeedOne = (Switch) view.findViewById(R.id.switchFeedOne);
+            Switch autoScrollSwitchFeedOne = view.findViewById(R.id.switchFeedOne);
             // setChecked runs before the listener is attached, so restoring the saved state does
             // not write it back, show a toast or start a second scroll loop. The default true here
             // must match the default read in loadHorizontalFeedOne, or the switch and the
@@ -293,7 +293,7 @@ public class HomeFragment extends Fragment {
             });
 
 
-            Switch autoScrollSwitchFeedTwo = (Switch) view.findViewById(R.id.switchFeedTwo);
+            Switch autoScrollSwitchFeedTwo = view.findViewById(R.id.switchFeedTwo);
             autoScrollSwitchFeedTwo.setChecked(Paper.book().read(Common.PAPER_HOME_FEED_TWO_SCROLL, true));
 
             autoScrollSwitchFeedTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -314,7 +314,7 @@ public class HomeFragment extends Fragment {
             });
 
 
-            Switch autoScrollSwitchFeedThree = (Switch) view.findViewById(R.id.switchFeedThree);
+            Switch autoScrollSwitchFeedThree = view.findViewById(R.id.switchFeedThree);
             // Feeds three and four default to off, matching the false defaults in their loaders.
             // Feeds one and two default to on.
             autoScrollSwitchFeedThree.setChecked(Paper.book().read(Common.PAPER_HOME_FEED_THREE_SCROLL, false));
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment {
             });
 
 
-            Switch autoScrollSwitchFeedFour = (Switch) view.findViewById(R.id.switchFeedFour);
+            Switch autoScrollSwitchFeedFour = view.findViewById(R.id.switchFeedFour);
             autoScrollSwitchFeedFour.setChecked(Paper.book().read(Common.PAPER_HOME_FEED_FOUR_SCROLL, false));
 
             autoScrollSwitchFeedFour.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -545,7 +545,7 @@ public class HomeFragment extends Fragment {
                     if (dataSnapshot.exists()) {
                         Boolean switchValue = dataSnapshot.child("Slider_Switch").getValue(Boolean.class);
 
-                        LinearLayout sliderLayout = (LinearLayout) getView().findViewById(R.id.sliderLayout);
+                        LinearLayout sliderLayout = getView().findViewById(R.id.sliderLayout);
 
                         // If Slider_Switch is true, the slides are built and both views are shown.
                         // If it is false, both views are hidden. If it is missing, visibility is
@@ -749,9 +749,9 @@ public class HomeFragment extends Fragment {
 
 
     private void showElectionResult(View view) {
-        RelativeLayout layoutElectionResult = (RelativeLayout) view.findViewById(R.id.layoutElectionResult);
-        TextView titleText = (TextView)view.findViewById(R.id.txtTitle);
-        TextView descText = (TextView)view.findViewById(R.id.txtDesc);
+        RelativeLayout layoutElectionResult = view.findViewById(R.id.layoutElectionResult);
+        TextView titleText = view.findViewById(R.id.txtTitle);
+        TextView descText = view.findViewById(R.id.txtDesc);
 
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("Splash_Browser").child("DashBoard").child("Layout_Control").child("ELECTION_RESULT_LAYOUT");
         databaseReference.keepSynced(true);
@@ -871,10 +871,10 @@ public class HomeFragment extends Fragment {
                         String second = String.format(Locale.ENGLISH, "%d", x % 86400 % 3600 % 60);
 
 
-                        ImageView imgDone = (ImageView) view.findViewById(R.id.imgDone);
-                        ImageView imgWait = (ImageView) view.findViewById(R.id.imgWait);
+                        ImageView imgDone = view.findViewById(R.id.imgDone);
+                        ImageView imgWait = view.findViewById(R.id.imgWait);
 
-                        TextView textLive = (TextView) view.findViewById(R.id.textLive);
+                        TextView textLive = view.findViewById(R.id.textLive);
 
 
                         // A negative seconds part shows the live label and hides both images.
@@ -1344,7 +1344,7 @@ public class HomeFragment extends Fragment {
         super.onResume();
         // Looked up again from the current view before auto cycling restarts. onStop stops the
         // cycling again.
-        mSlider = (SliderLayout)getView().findViewById(R.id.slider);
+        mSlider = getView().findViewById(R.id.slider);
         mSlider.startAutoCycle();
     }
 

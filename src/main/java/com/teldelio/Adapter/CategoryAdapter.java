@@ -132,9 +132,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public CategoryViewHolder(View view) {
             super(view);
             mView = view;
-            imgCategory = (CircleImageView) mView.findViewById(R.id.imgCategory);
-            txtName = (TextView) mView.findViewById(R.id.txtName);
-            txtDesc = (TextView) mView.findViewById(R.id.txtDesc);
+            imgCategory = mView.findViewById(R.id.imgCategory);
+            txtName = mView.findViewById(R.id.txtName);
+            txtDesc = mView.findViewById(R.id.txtDesc);
         }
     }
 

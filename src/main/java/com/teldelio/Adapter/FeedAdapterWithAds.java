@@ -538,10 +538,10 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FeedViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtPubDate = (TextView) itemView.findViewById(R.id.txtPubDate);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtPubDate = itemView.findViewById(R.id.txtPubDate);
             txtDesc = itemView.findViewById(R.id.txtDesc);
-            imgFeedPhoto = (ImageView) itemView.findViewById(R.id.imgFeedPhoto);
+            imgFeedPhoto = itemView.findViewById(R.id.imgFeedPhoto);
             btnShareNews = itemView.findViewById(R.id.btnShareNews);
             btnReadFull = itemView.findViewById(R.id.btnReadFull);
             btnScreenshot = itemView.findViewById(R.id.btnScreenshot);
