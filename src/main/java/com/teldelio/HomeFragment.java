@@ -861,7 +861,7 @@ public class HomeFragment extends Fragment {
                     public void onTick(long millisUntilFinished) {
 
                         long diff = millisUntilFinished - --startTime[0];
-                        Long x = diff / 1000;
+                        long x = diff / 1000;
 
                         // Splits whole seconds into days, hours, minutes and seconds. For example,
                         // x = 90061 gives 1 day, 1 hour, 1 minute and 1 second.

@@ -148,12 +148,12 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .into(feedViewHolder.imgFeedPhoto);
                             } else {
                                 Glide.with(context).setDefaultRequestOptions(requestOptions)
-                                        .load(Integer.valueOf(AnalyticsApplication.images[new Random().nextInt(AnalyticsApplication.images.length)]))
+                                        .load(AnalyticsApplication.images[new Random().nextInt(AnalyticsApplication.images.length)])
                                         .into(feedViewHolder.imgFeedPhoto);
                             }
                         } else {
                             Glide.with(context).setDefaultRequestOptions(requestOptions)
-                                    .load(Integer.valueOf(AnalyticsApplication.images[new Random().nextInt(AnalyticsApplication.images.length)]))
+                                    .load(AnalyticsApplication.images[new Random().nextInt(AnalyticsApplication.images.length)])
                                     .into(feedViewHolder.imgFeedPhoto);
                         }
 

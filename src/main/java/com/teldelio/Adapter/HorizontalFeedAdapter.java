@@ -164,9 +164,9 @@ public class HorizontalFeedAdapter extends RecyclerView.Adapter<HorizontalFeedAd
      * combination goes to AdMob.
      */
     public void adViewer(int position){
-        Boolean isAdFBPosition = Boolean.FALSE;
+        boolean isAdFBPosition = false;
         if(AnalyticsApplication.ADS_PREF.equals("facebook") && AnalyticsApplication.ADPREF_FEED_CLICK.equals("facebook")){
-            isAdFBPosition = Boolean.TRUE;
+            isAdFBPosition = true;
         }
         if(isAdFBPosition){
             facebookAdViewer(position);
