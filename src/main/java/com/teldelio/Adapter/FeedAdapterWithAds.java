@@ -377,26 +377,26 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
             String appName = "";
             appName = "'" + context.getString(R.string.app_name) + "'";
 
-            String testMSG = "";
+            String shareMessage = "";
             // SHARE_DIRECT_LINK selects the text: "on", "search", "store", or the default for any
             // other value. appName is wrapped in single quotes.
             if (AnalyticsApplication.SHARE_DIRECT_LINK.equals("on")) {
-                testMSG = link + "\nfull news here..  http://play.google.com/store/apps/details?id=" + context.getPackageName();
+                shareMessage = link + "\nfull news here..  http://play.google.com/store/apps/details?id=" + context.getPackageName();
             } else if (AnalyticsApplication.SHARE_DIRECT_LINK.equals("search")) {
-                testMSG = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
+                shareMessage = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
                         "\nDownload " + appName + " app now from Google Play Store" + "" +
                         "\n\nhttps://play.google.com/store/search?q=" + context.getString(R.string.app_name).replace(" ", "+");
 
             } else if (AnalyticsApplication.SHARE_DIRECT_LINK.equals("store")) {
-                testMSG = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
+                shareMessage = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
                         "\nDownload " + appName + " app now from Google Play Store" + "" +
                         "\n\nhttps://play.google.com/store/";
             } else {
-                testMSG = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
+                shareMessage = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
                         "\nDownload " + appName + " app now from Google Play Store";
             }
 
-            intent.putExtra(Intent.EXTRA_TEXT, testMSG);
+            intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             intent.putExtra(Intent.EXTRA_STREAM, shareUri);
             String toNumber = "91" + "XXXXXXXXXX"; // country code followed by the number, without "+"
             intent.putExtra("jid", toNumber + "@s.whatsapp.net");
@@ -424,25 +424,25 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
         String appName = "";
         appName = "'" + context.getString(R.string.app_name) + "'";
 
-        String testMSG = "";
+        String shareMessage = "";
         if (AnalyticsApplication.SHARE_DIRECT_LINK.equals("on")) {
-            testMSG = link + "\nfull news here..  http://play.google.com/store/apps/details?id=" + context.getPackageName();
+            shareMessage = link + "\nfull news here..  http://play.google.com/store/apps/details?id=" + context.getPackageName();
         } else if (AnalyticsApplication.SHARE_DIRECT_LINK.equals("search")) {
-            testMSG = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
+            shareMessage = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
                     "\nDownload " + appName + " app now from Google Play Store" + "" +
                     "\n\nhttps://play.google.com/store/search?q=" + context.getString(R.string.app_name).replace(" ", "+");
 
         } else if (AnalyticsApplication.SHARE_DIRECT_LINK.equals("store")) {
-            testMSG = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
+            shareMessage = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
                     "\nDownload " + appName + " app now from Google Play Store" + "" +
                     "\n\nhttps://play.google.com/store/";
         } else {
-            testMSG = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
+            shareMessage = link + "\n\n\u092f\u0939 \u0916\u092c\u0930 \u0914\u0930 \u091c\u094d\u092f\u093e\u0926\u093e \u0959\u092c\u0930\u0947\u0902 \u092a\u095d\u0947\u0902 " + appName + " \u090f\u092a\u094d\u092a \u092e\u0947\u0902.. \u0917\u0942\u0917\u0932 \u092a\u094d\u0932\u0947 \u0938\u094d\u091f\u094b\u0930 \u0938\u0947 \u0905\u092d\u0940 " + appName + " \u090f\u092a\u094d\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902" +
                     "\nDownload " + appName + " app now from Google Play Store";
         }
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
-        intent.putExtra(Intent.EXTRA_TEXT, testMSG);
+        intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         intent.putExtra(Intent.EXTRA_STREAM, shareUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Share via"));
@@ -623,9 +623,9 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void shareNewsWithLink(String title, String shortLink) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        String testMSG = "";
+        String shareMessage = "";
 
-        testMSG = title + "\nfull news here..  http://play.google.com/store/apps/details?id=" + context.getPackageName();
+        shareMessage = title + "\nfull news here..  http://play.google.com/store/apps/details?id=" + context.getPackageName();
         String shortMsg = title + "\n" + shortLink;
 
 
@@ -633,7 +633,7 @@ public class FeedAdapterWithAds extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (shortLink != null) {
             intent.putExtra(Intent.EXTRA_TEXT, shortMsg);
         } else {
-            intent.putExtra(Intent.EXTRA_TEXT, testMSG);
+            intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         }
 
         context.startActivity(Intent.createChooser(intent, "Share via"));
